@@ -1,0 +1,16 @@
+package com.account.login;
+
+import M2.Intrinsics;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+
+/**
+ * Does nothing with the configuration beyond the argument check.
+ */
+public final class AppLovinInitListener implements AppLovinSdk.SdkInitializationListener {
+    @Override
+    public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
+        Intrinsics.e(appLovinSdkConfiguration, "appLovinSdkConfiguration");
+    }
+}

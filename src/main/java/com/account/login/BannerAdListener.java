@@ -1,0 +1,66 @@
+package com.account.login;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Banner listener that forwards every event unchanged and, unlike the full-screen wrappers, logs
+ * nothing. A null delegate turns every event into a no-op.
+ */
+public final class BannerAdListener extends AdListener {
+
+    final AdListener delegate;
+
+    /**
+     * May be null, since AdMobManager.loadBannerAd passes its adListener through unchecked.
+     */
+    BannerAdListener(AdListener adListener) {
+        this.delegate = adListener;
+    }
+
+    @Override public void onAdClicked() {
+        AdListener adListener = this.delegate;
+        if (adListener != null) {
+            adListener.onAdClicked();
+        }
+    }
+
+    @Override public void onAdClosed() {
+        AdListener adListener = this.delegate;
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
+
+    @Override public void onAdFailedToLoad(LoadAdError adError) {
+        // This is the only event with an argument, so it is the only one that null-checks.
+        Intrinsics.checkNotNullParameter(adError, "adError");
+        AdListener adListener = this.delegate;
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(adError);
+        }
+    }
+
+    @Override public void onAdImpression() {
+        AdListener adListener = this.delegate;
+        if (adListener != null) {
+            adListener.onAdImpression();
+        }
+    }
+
+    @Override public void onAdLoaded() {
+        AdListener adListener = this.delegate;
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+    }
+
+    @Override public void onAdOpened() {
+        AdListener adListener = this.delegate;
+        if (adListener != null) {
+            adListener.onAdOpened();
+        }
+    }
+}

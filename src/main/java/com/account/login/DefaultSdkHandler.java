@@ -1,0 +1,78 @@
+package com.account.login;
+
+import M2.i_2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.torrora.android.sdk.base.BaseActivity;
+
+import java.util.Map;
+
+/**
+ * Default lifecycle handler. Most hooks are no-ops or delegate to the interface's default
+ * implementations.
+ */
+public final class DefaultSdkHandler implements SdkLifecycleCallbacks {
+
+    public static final DefaultSdkHandler INSTANCE = new DefaultSdkHandler();
+
+    @Override
+    public void onBaseActivityCreated(BaseActivity activity) {
+        i_2.e(activity, "activity");
+    }
+
+    private DefaultSdkHandler() {
+    }
+
+    @Override
+    public BaseLoginFragment createConfiguredPnc() {
+        // The useConfiguredPage setting picks the configured page controller; otherwise
+        // LoginFragment3 is used.
+        return AppConfig.getInstance().useConfiguredPage ? new ConfiguredPageController() : new LoginFragment3();
+    }
+
+    @Override
+    public BaseLoginFragment createFallbackPnc() {
+        // Always LoginFragment3, whatever the configuration.
+        return new LoginFragment3();
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // Delegates to the interface's default implementation, as do the resumed, state-changed
+        // and stopped hooks.
+        SdkLifecycleCallbacks.DefaultImpls.onActivityStarted(this, activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        // Only checks the argument; pausing has no effect here.
+        i_2.e(activity, "activity");
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        SdkLifecycleCallbacks.DefaultImpls.onActivityResumed(this, activity);
+    }
+
+    @Override
+    public void onActivityStateChanged(Activity activity, boolean enabled, String message) {
+        SdkLifecycleCallbacks.DefaultImpls.onActivityStateChanged(this, activity, enabled, message);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        SdkLifecycleCallbacks.DefaultImpls.onActivityStopped(this, activity);
+    }
+
+    @Override
+    public void onParamsReceived(Map params) {
+        i_2.e(params, "params");
+    }
+
+    @Override
+    public void onBaseActivityResult(BaseActivity activity, int requestCode, int resultCode, Intent data) {
+        i_2.e(activity, "activity");
+    }
+}

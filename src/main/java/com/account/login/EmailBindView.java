@@ -1,0 +1,481 @@
+package com.account.login;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrora.android.sdk.R_2;
+import com.torrora.android.sdk.SDKImpl;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 绑定邮箱页面的内容视图。
+ */
+public final class EmailBindView {
+
+    private Activity activity;
+
+    private View parentView;
+    private LinearLayout emailLayout;
+    private LinearLayout codeLayout;
+    private LinearLayout passwordLayout;
+
+    private EditText emailInput;
+    private EditText passwordInput;
+    private EditText codeInput;
+    private ImageView emailClearIcon;
+    private ImageView passwordClearIcon;
+    private ImageView passwordEyeIcon;
+    private Button submitButton;
+    private Button sendCodeButton;
+    private boolean eyeHidden;
+    private final WeakReference<Activity> activityRef;
+    private View.OnClickListener submitListener;
+    private View.OnClickListener sendCodeListener;
+    private CountDownTimer countDownTimer;
+
+    /**
+     * Looks up every child view by id in parentView. An id absent from the layout leaves its field
+     * null, so each use below checks for null. Listeners are attached last, after activityRef
+     * exists. Toasts go through activityRef, so get() can return null once the Activity is
+     * collected.
+     */
+    public EmailBindView(Activity activity, View parentView) {
+        this.activity = activity;
+        this.parentView = parentView;
+        this.emailLayout = (LinearLayout) parentView.findViewById(R_2.id.ll_email);
+        this.codeLayout = (LinearLayout) this.parentView.findViewById(R_2.id.ll_code);
+        this.passwordLayout = (LinearLayout) this.parentView.findViewById(R_2.id.ll_password);
+        this.emailInput = (EditText) this.parentView.findViewById(R_2.id.et_email);
+        this.passwordInput = (EditText) this.parentView.findViewById(R_2.id.et_password);
+        this.codeInput = (EditText) this.parentView.findViewById(R_2.id.et_code);
+        this.emailClearIcon = (ImageView) this.parentView.findViewById(R_2.id.iv_email_clear);
+        this.passwordClearIcon = (ImageView) this.parentView.findViewById(R_2.id.iv_password_clear);
+        this.passwordEyeIcon = (ImageView) this.parentView.findViewById(R_2.id.iv_password_eye);
+        this.submitButton = (Button) this.parentView.findViewById(R_2.id.btn_submit);
+        this.sendCodeButton = (Button) this.parentView.findViewById(R_2.id.btn_send_code);
+        this.activityRef = new WeakReference<>(this.activity);
+        bindListeners();
+    }
+
+    /**
+     * 绑定所有视图事件，并设置输入框的过滤规则。
+     */
+    private final void bindListeners() {
+        TextView passwordView = this.passwordInput;
+        if (passwordView != null) {
+            // Password is capped at 20 characters and email at 100, in each case after the shared
+            // input filter.
+            passwordView.setFilters(new InputFilter[]{InputFilters.createInputFilter(), new InputFilter.LengthFilter(20)});
+        }
+        TextView emailView = this.emailInput;
+        if (emailView != null) {
+            emailView.setFilters(new InputFilter[]{InputFilters.createInputFilter(), new InputFilter.LengthFilter(100)});
+        }
+        TextView emailView2 = this.emailInput;
+        if (emailView2 != null) {
+            // The clear icon is VISIBLE (0) only while the field has text and GONE (8) when it is
+            // empty. Form state is rechecked on every change.
+            emailView2.addTextChangedListener(new TextWatcher() {
+                @Override // android.text.TextWatcher
+                public void afterTextChanged(Editable editable) {
+                    EditText currentEmail = getEmailInput();
+                    if (!"".equals(String.valueOf(currentEmail != null ? currentEmail.getText() : null))) {
+                        if (emailClearIcon != null) {
+                            emailClearIcon.setVisibility(0);
+                        }
+                    } else {
+                        if (emailClearIcon != null) {
+                            emailClearIcon.setVisibility(8);
+                        }
+                    }
+                    isFormValid();
+                }
+
+                @Override // android.text.TextWatcher
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+
+                @Override // android.text.TextWatcher
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+            });
+        }
+        View view = this.emailInput;
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view2) {
+                }
+            });
+        }
+        View view2 = this.emailClearIcon;
+        if (view2 != null) {
+            view2.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view3) {
+                    TextView emailView = emailInput;
+                    if (emailView != null) {
+                        emailView.setText("");
+                    }
+                }
+            });
+        }
+        TextView passwordView2 = this.passwordInput;
+        if (passwordView2 != null) {
+            passwordView2.addTextChangedListener(new TextWatcher() {
+                @Override // android.text.TextWatcher
+                public void afterTextChanged(Editable editable) {
+                    // 去掉密码中的中日韩统一表意文字
+                    if (editable.length() > 0) {
+                        for (int i = 0; i < editable.length(); i++) {
+                            char charAt = editable.charAt(i);
+                            // The range is U+4E00..U+9FFF inclusive. Deleting shifts the next
+                            // character into index i, so i-- checks that index again. For example,
+                            // "a中文b" becomes "ab" in one pass. The edit fires this watcher again,
+                            // which finds nothing left to delete and stops.
+                            if ('\u4e00' <= charAt && charAt < '\ua000') {
+                                editable.delete(i, i + 1);
+                                i--;
+                            }
+                        }
+                    }
+                    EditText currentPassword = passwordInput;
+                    if (!"".equals(String.valueOf(currentPassword != null ? currentPassword.getText() : null))) {
+                        // While eyeHidden is true, the eye icon's visibility is left as it is. The
+                        // clear icon still follows the text.
+                        if (!eyeHidden) {
+                            if (passwordEyeIcon != null) {
+                                passwordEyeIcon.setVisibility(0);
+                            }
+                        }
+                        if (passwordClearIcon != null) {
+                            passwordClearIcon.setVisibility(0);
+                        }
+                    } else {
+                        if (!eyeHidden) {
+                            if (passwordEyeIcon != null) {
+                                passwordEyeIcon.setVisibility(8);
+                            }
+                        }
+                        if (passwordClearIcon != null) {
+                            passwordClearIcon.setVisibility(8);
+                        }
+                    }
+                    isFormValid();
+                }
+
+                @Override // android.text.TextWatcher
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+
+                @Override // android.text.TextWatcher
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+            });
+        }
+        View view3 = this.passwordEyeIcon;
+        if (view3 != null) {
+            view3.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view4) {
+                    TextView passwordView = passwordInput;
+                    ImageView eyeIcon;
+                    int eyeResId;
+                    // Any method other than HideReturns counts as hidden, so with the default
+                    // method the first tap shows plain text.
+                    if ((passwordView != null ? passwordView.getTransformationMethod() : null) != HideReturnsTransformationMethod.getInstance()) {
+                        // 显示明文密码
+                        TextView passwordView2 = passwordInput;
+                        if (passwordView2 != null) {
+                            passwordView2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                        }
+                        EditText passwordText = passwordInput;
+                        if (passwordText != null) {
+                            CharSequence text = passwordText.getText();
+                            if (text != null) {
+                                EditText passwordText2 = passwordInput;
+                                if (passwordText2 != null) {
+                                    // Puts the cursor back at the end after the transformation
+                                    // changes.
+                                    passwordText2.setSelection(text.length());
+                                }
+                            }
+                        }
+                        eyeIcon = passwordEyeIcon;
+                        if (eyeIcon == null) {
+                            return;
+                        }
+                        eyeResId = R_2.drawable.hw_eye_open;
+                    } else {
+                        // 隐藏密码
+                        TextView passwordView2 = passwordInput;
+                        if (passwordView2 != null) {
+                            passwordView2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        }
+                        EditText passwordText = passwordInput;
+                        if (passwordText != null) {
+                            CharSequence text = passwordText.getText();
+                            if (text != null) {
+                                EditText passwordText2 = passwordInput;
+                                if (passwordText2 != null) {
+                                    passwordText2.setSelection(text.length());
+                                }
+                            }
+                        }
+                        eyeIcon = passwordEyeIcon;
+                        if (eyeIcon == null) {
+                            return;
+                        }
+                        eyeResId = R_2.drawable.hw_eye_close;
+                    }
+                    eyeIcon.setImageResource(eyeResId);
+                }
+            });
+        }
+        View view4 = this.passwordClearIcon;
+        if (view4 != null) {
+            view4.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view5) {
+                    TextView passwordView = passwordInput;
+                    if (passwordView != null) {
+                        passwordView.setText("");
+                    }
+                }
+            });
+        }
+        TextView codeView = this.codeInput;
+        if (codeView != null) {
+            codeView.addTextChangedListener(new TextWatcher() {
+                @Override // android.text.TextWatcher
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+
+                @Override // android.text.TextWatcher
+                public void afterTextChanged(Editable editable) {
+                    isFormValid();
+                }
+
+                @Override // android.text.TextWatcher
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+            });
+        }
+        View view5 = this.submitButton;
+        if (view5 != null) {
+            view5.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view6) {
+                    // Only forwards to the listener from setSubmitListener. No form check happens
+                    // here.
+                    View.OnClickListener onClickListener = EmailBindView.this.submitListener;
+                    if (onClickListener != null) {
+                        onClickListener.onClick(view6);
+                    }
+                }
+            });
+        }
+        View view6 = this.sendCodeButton;
+        if (view6 != null) {
+            view6.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view7) {
+                    EditText emailInput = EmailBindView.this.getEmailInput();
+                    // An invalid email makes getValidEmail show one toast and return "". That ""
+                    // then fails isValidEmail, so the click stops here. With no email field the
+                    // listener is called without any check.
+                    if (emailInput != null && !PasswordValidator.INSTANCE.isValidEmail(EmailBindView.this.getValidEmail())) {
+                        return;
+                    }
+                    View.OnClickListener onClickListener = EmailBindView.this.sendCodeListener;
+                    if (onClickListener != null) {
+                        onClickListener.onClick(view7);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Setting "" fires the text watchers, so icons and form state update the same way as for user
+     * edits.
+     */
+    public final void clearInputs() {
+        TextView passwordView = this.passwordInput;
+        if (passwordView != null) {
+            passwordView.setText("");
+        }
+        TextView emailView = this.emailInput;
+        if (emailView != null) {
+            emailView.setText("");
+        }
+        TextView codeView = this.codeInput;
+        if (codeView != null) {
+            codeView.setText("");
+        }
+    }
+
+    public final void setSendCodeListener(View.OnClickListener onClickListener) {
+        this.sendCodeListener = onClickListener;
+    }
+
+    public final void setSubmitListener(View.OnClickListener onClickListener) {
+        this.submitListener = onClickListener;
+    }
+
+    /**
+     * i is in seconds. For example, 60 runs 60 000 ms with a tick every 1000 ms. At 42 700 ms left
+     * the button shows "42s", because the division truncates. The button stays disabled until
+     * onFinish or resetCountDown.
+     */
+    public final void startCountDown(int i) {
+        View view = this.sendCodeButton;
+        if (view != null) {
+            view.setEnabled(false);
+        }
+        this.countDownTimer = new CountDownTimer(i * 1000L, 1000L) {
+            @Override // android.os.CountDownTimer
+            public void onFinish() {
+                TextView sendCodeView = sendCodeButton;
+                if (sendCodeView != null) {
+                    sendCodeView.setText(getString2(R_2.string.gs_common_btn_send_code));
+                }
+                View sendCodeView2 = sendCodeButton;
+                if (sendCodeView2 != null) {
+                    sendCodeView2.setEnabled(true);
+                }
+            }
+
+            @Override // android.os.CountDownTimer
+            public void onTick(long j) {
+                TextView sendCodeView = sendCodeButton;
+                if (sendCodeView != null) {
+                    sendCodeView.setText(j / 1000 + "s");
+                }
+            }
+        };
+        // The timer is kept in a field so resetCountDown can cancel it.
+        this.countDownTimer.start();
+    }
+
+    /**
+     * Restores the button text and enabled state immediately. When no countdown is running, only
+     * the button is touched.
+     */
+    public final void resetCountDown() {
+        String string2;
+        CountDownTimer countDownTimer = this.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        Button button = this.sendCodeButton;
+        if (button != null) {
+            string2 = getString2(R_2.string.gs_common_btn_send_code);
+            button.setText(string2);
+        }
+        Button button2 = this.sendCodeButton;
+        if (button2 != null) {
+            button2.setEnabled(true);
+        }
+    }
+
+    public final EditText getEmailInput() {
+        return this.emailInput;
+    }
+
+    /**
+     * Shows a toast and returns "" when the email is invalid, so callers must treat "" as
+     * rejected. A missing field is read as the string "null".
+     */
+    public final String getValidEmail() {
+        EditText editText = this.emailInput;
+        String obj = String.valueOf(editText != null ? editText.getText() : null);
+        if (!PasswordValidator.INSTANCE.isValidEmail(obj)) {
+            ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_email_invalid));
+            return "";
+        }
+        return obj;
+    }
+
+    /**
+     * Same contract as getValidEmail: an invalid password shows a toast and returns "".
+     */
+    public final String getValidPassword() {
+        EditText editText = this.passwordInput;
+        String obj = String.valueOf(editText != null ? editText.getText() : null);
+        if (!PasswordValidator.INSTANCE.isValidPassword(obj)) {
+            ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_password_invalid));
+            return "";
+        }
+        return obj;
+    }
+
+    /**
+     * A valid code is returned as typed. Otherwise, if the product config disables mail
+     * verification, the fixed code "000000" is returned with no toast. In the remaining case a
+     * toast says whether the code is empty or malformed, and "" is returned.
+     */
+    public final String getVerifyCode() {
+        EditText editText = this.codeInput;
+        if (editText != null && PasswordValidator.INSTANCE.isValidCode(editText.getText().toString())) {
+            EditText editText2 = this.codeInput;
+            return String.valueOf(editText2 != null ? editText2.getText() : null);
+        } else if (AgreementHolder.INSTANCE.getInitData().getProductConfig().getCloseBdMailVerify()) {
+            return "000000";
+        } else {
+            EditText editText3 = this.codeInput;
+            if (editText3 != null && editText3.getText().toString().length() == 0) {
+                ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_code_empty));
+            } else {
+                ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_code_invalid));
+            }
+            return "";
+        }
+    }
+
+    /**
+     * A missing view counts as valid, and a GONE (8) code layout drops the code check. The
+     * non-short-circuit & makes every validator run.
+     */
+    private final boolean isFormValid() {
+        boolean z;
+        EditText editText = this.emailInput;
+        boolean emailValid = editText == null || PasswordValidator.INSTANCE.isValidEmail(String.valueOf(editText.getText()));
+        EditText editText2 = this.passwordInput;
+        boolean passwordValid = editText2 == null || PasswordValidator.INSTANCE.isValidPassword(String.valueOf(editText2.getText()));
+        if (this.codeInput == null) {
+            z = true;
+        } else {
+            LinearLayout linearLayout = this.codeLayout;
+            if (linearLayout != null && linearLayout.getVisibility() == 8) {
+                z = true;
+                return emailValid & passwordValid & z;
+            }
+            PasswordValidator passwordValidator = PasswordValidator.INSTANCE;
+            EditText editText3 = this.codeInput;
+            z = passwordValidator.isValidCode(String.valueOf(editText3 != null ? editText3.getText() : null));
+        }
+        return emailValid & passwordValid & z;
+    }
+
+    /**
+     * Strings come from the resources of the context that SDKImpl supplies, not from the activity
+     * field.
+     */
+    private final String getString2(int i) {
+        return SDKImpl.KG0().KGI().getResources().getString(i);
+    }
+}

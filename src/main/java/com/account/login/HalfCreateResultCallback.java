@@ -1,0 +1,35 @@
+package com.account.login;
+
+import A2.Unit;
+
+import L2.Function3;
+
+import M2.Lambda;
+
+import android.view.View;
+
+/**
+ * Called when the half ball has been created. On success it sets HALF_SHOWING. Failure leaves the
+ * previous state.
+ */
+final class HalfCreateResultCallback extends Lambda implements Function3 {
+
+    public static final HalfCreateResultCallback INSTANCE = new HalfCreateResultCallback();
+
+    HalfCreateResultCallback() {
+        super(3);
+    }
+
+    public final void onCreateResult(boolean z, String str, View view) {
+        FloatManager.logFor(FloatManager.INSTANCE, "half create result: " + z);
+        if (z) {
+            FloatManager.setState(FloatState.HALF_SHOWING);
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object p1, Object p2) {
+        onCreateResult((Boolean) obj, (String) p1, (View) p2);
+        return Unit.INSTANCE;
+    }
+}

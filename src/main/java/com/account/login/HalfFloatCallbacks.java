@@ -1,0 +1,38 @@
+package com.account.login;
+
+import A2.Unit;
+
+import L2.Function1;
+
+import M2.Intrinsics;
+import M2.Lambda;
+
+import android.app.Activity;
+
+import com.qg.easyfloat.interfaces.FloatCallbacks;
+
+/**
+ * Registers the half ball's callbacks. The touch callback needs the activity so it can rebuild the
+ * whole ball.
+ */
+final class HalfFloatCallbacks extends Lambda implements Function1 {
+    final Activity activity;
+
+    HalfFloatCallbacks(Activity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    public final void configure(FloatCallbacks.Builder builder) {
+        Intrinsics.checkNotNullParameter(builder, "$this$registerCallback");
+        builder.createResult(HalfCreateResultCallback.INSTANCE);
+        builder.show(HalfShowCallback.INSTANCE);
+        builder.touchEvent(new HalfTouchCallback(activity));
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        configure((FloatCallbacks.Builder) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package com.account.login;
+
+import A2.Unit;
+
+import L2.Function1;
+
+import M2.Intrinsics;
+import M2.Lambda;
+
+import android.view.View;
+
+/**
+ * Each time the menu is shown, the state is set to MENU_SHOWING.
+ */
+final class MenuShowCallback extends Lambda implements Function1 {
+
+    public static final MenuShowCallback INSTANCE = new MenuShowCallback();
+
+    MenuShowCallback() {
+        super(1);
+    }
+
+    public final void onShown(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        FloatManager.logFor(FloatManager.INSTANCE, "menu show");
+        FloatManager.setState(FloatState.MENU_SHOWING);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        onShown((View) obj);
+        return Unit.INSTANCE;
+    }
+}

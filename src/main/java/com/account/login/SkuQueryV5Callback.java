@@ -1,0 +1,42 @@
+package com.account.login;
+
+import M2.i_2;
+
+import android.content.Context;
+
+import com.torrora.android.sdk.SDKImpl;
+import com.torrora.android.sdk.listener.QueryGoogleSkuV5Listener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Connect-then-query callback for querySkuDetailsV5. A connection error becomes an empty list, so
+ * the listener still gets an answer.
+ */
+public final class SkuQueryV5Callback implements BillingClientHelper.BillingCallback {
+    final QueryGoogleSkuV5Listener listener;
+    final BillingClientHelper client;
+    final List goodsIds;
+
+    SkuQueryV5Callback(QueryGoogleSkuV5Listener listener, BillingClientHelper client, List goodsIds) {
+        this.listener = listener;
+        this.client = client;
+        this.goodsIds = goodsIds;
+    }
+
+    @Override
+    public void onError(String message) {
+        i_2.e(message, "message");
+        this.listener.onResult(new ArrayList());
+    }
+
+    @Override
+    public void onConnectSuccess() {
+        BillingClientHelper billingClientHelper = this.client;
+        // Takes the SDK's global context at query time, not one captured at construction.
+        Context context = SDKImpl.KG0().KGI();
+        i_2.d(context, "getContext(...)");
+        billingClientHelper.querySkus(context, this.goodsIds, new SkuQueryV5ResultHandler(this.listener));
+    }
+}

@@ -1,0 +1,34 @@
+package com.account.login;
+
+import A2.u_2;
+
+import L2.p_2;
+
+import M2.j_2;
+
+import com.torrora.android.sdk.listener.QueryGoogleSkuV5Listener;
+
+import java.util.List;
+
+/**
+ * Adapts the three-argument query result to the listener. Only the list is forwarded; the success
+ * flag and message are ignored.
+ */
+final class SkuQueryV5ResultHandler extends j_2 implements p_2 {
+    final QueryGoogleSkuV5Listener listener;
+
+    SkuQueryV5ResultHandler(QueryGoogleSkuV5Listener listener) {
+        super(3);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        onQueryResult((Boolean) obj, (List) obj2, (String) obj3);
+        return u_2.a;
+    }
+
+    public final void onQueryResult(Boolean success, List list, String message) {
+        this.listener.onResult(list);
+    }
+}

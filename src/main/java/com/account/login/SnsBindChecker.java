@@ -1,0 +1,71 @@
+package com.account.login;
+
+import M2.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the server whether a third-party account is bound. Results go to the view held by
+ * ObjectHolder and are dropped when getValue returns null.
+ */
+public final class SnsBindChecker extends ObjectHolder {
+    public SnsBindChecker(SnsBindView view) {
+        Intrinsics.e(view, "view");
+        super(view);
+    }
+
+    public final void checkSnsBind(String thirdUid, String openType) {
+        Intrinsics.e(thirdUid, "thirdUid");
+        Intrinsics.e(openType, "openType");
+        Map hashMap = new HashMap();
+        hashMap.put("userOpenId", thirdUid);
+        hashMap.put("openType", openType);
+        ApiClient.post("/v1/user/ckSnsAcct", hashMap, new ResultCallback() {
+
+            public void handleResult(JSONObject result) {
+                Intrinsics.e(result, "result");
+                JSONObject data = result.optJSONObject("data");
+                // Only isBind equal to 1 counts as bound. Missing data, a missing field (optInt
+                // gives 0) or any other value reports unbound.
+                if (data != null && data.optInt("isBind") == 1) {
+                    SnsBindView snsBindView = (SnsBindView) SnsBindChecker.this.getValue();
+                    if (snsBindView != null) {
+                        snsBindView.onBound();
+                        return;
+                    }
+                    return;
+                }
+                SnsBindView snsBindView2 = (SnsBindView) SnsBindChecker.this.getValue();
+                if (snsBindView2 != null) {
+                    snsBindView2.onUnbound();
+                }
+            }
+
+            @Override
+            public void onFailed(ApiError error) {
+                Intrinsics.e(error, "error");
+                SnsBindView snsBindView = (SnsBindView) SnsBindChecker.this.getValue();
+                if (snsBindView != null) {
+                    snsBindView.onError(error.getCode(), error.getErrorMessage());
+                }
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                // The result must be a JSONObject; any other type throws ClassCastException here.
+                handleResult((JSONObject) o);
+            }
+        });
+    }
+
+    public interface SnsBindView {
+        void onBound();
+
+        void onError(int i, String str);
+
+        void onUnbound();
+    }
+}

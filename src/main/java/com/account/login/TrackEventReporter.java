@@ -1,0 +1,24 @@
+package com.account.login;
+
+import M2.i_2;
+
+import com.torrora.android.sdk.http.bean.TrackEvent;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Singleton holder. track is static, so callers can use it without going through INSTANCE.
+ */
+public final class TrackEventReporter {
+    public static final TrackEventReporter INSTANCE = new TrackEventReporter();
+
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
+
+    private TrackEventReporter() {
+    }
+
+    public static final void track(TrackEvent trackEvent) {
+        i_2.e(trackEvent, "event");
+    }
+}

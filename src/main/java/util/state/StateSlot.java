@@ -1,0 +1,9 @@
+package util.state;
+
+import util.shared.StateSubscriber;
+
+/**
+ * The type the update loop casts collected subscribers to.
+ */
+abstract class StateSlot extends StateSubscriber {
+}
