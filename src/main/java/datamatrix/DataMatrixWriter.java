@@ -1,26 +1,27 @@
 package datamatrix;
 
-import barcode.EncodeHint;
-import barcode.BarcodeWriter;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.Dimension;
 
 import java.util.Map;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import encoder.DataPlacement;
-import encoder.ErrorCorrectionEncoder;
-import encoder.HighLevelEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShape;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * This class renders a Data Matrix code as a {@link BitMatrix}.
  */
-public final class DataMatrixWriter implements BarcodeWriter {
+public final class DataMatrixWriter implements Writer {
 
   /**
    * 将布尔矩阵 {@code input} 缩放到目标宽高范围内，并按需居中写入新的 {@link BitMatrix}。
@@ -74,10 +75,10 @@ public final class DataMatrixWriter implements BarcodeWriter {
   }
 
   // 根据 codewords 与布局信息绘制数据区的中间栅格
-  private static BitMatrix buildSymbolMatrix(DataPlacement placement, SymbolInfo symbolInfo, int width, int height) {
+  private static BitMatrix buildSymbolMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int width, int height) {
 
-    int symbolDataWidth = symbolInfo.getDataWidth();
-    int symbolDataHeight = symbolInfo.getDataHeight();
+    int symbolDataWidth = symbolInfo.getSymbolDataWidth();
+    int symbolDataHeight = symbolInfo.getSymbolDataHeight();
 
     // The matrix covers the whole symbol, border rows and columns included, so matrixY and matrixX
     // advance separately from the data coordinates y and x.
@@ -88,9 +89,9 @@ public final class DataMatrixWriter implements BarcodeWriter {
     for (int y = 0; y < symbolDataHeight; y++) {
       // Fill the top edge with alternate 0 / 1
       int matrixX;
-      // Before every verticalDataRegions-th data row, an extra row of alternating modules is
+      // Before every matrixHeight-th data row, an extra row of alternating modules is
       // inserted, starting with 1 at column 0.
-      if ((y % symbolInfo.verticalDataRegions) == 0) {
+      if ((y % symbolInfo.matrixHeight) == 0) {
         matrixX = 0;
         for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, (x % 2) == 0);
@@ -101,21 +102,21 @@ public final class DataMatrixWriter implements BarcodeWriter {
       matrixX = 0;
       for (int x = 0; x < symbolDataWidth; x++) {
         // Fill the left edge with full 1
-        if ((x % symbolInfo.horizontalDataRegions) == 0) {
+        if ((x % symbolInfo.matrixWidth) == 0) {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
         }
         matrix.set(matrixX, matrixY, placement.getBit(x, y));
         matrixX++;
         // Fill the right edge with alternate 0 / 1
-        if ((x % symbolInfo.horizontalDataRegions) == (symbolInfo.horizontalDataRegions - 1)) {
+        if ((x % symbolInfo.matrixWidth) == (symbolInfo.matrixWidth - 1)) {
           matrix.set(matrixX, matrixY, (y % 2) == 0);
           matrixX++;
         }
       }
       matrixY++;
       // Fill the bottom edge with full 1
-      if ((y % symbolInfo.verticalDataRegions) == (symbolInfo.verticalDataRegions - 1)) {
+      if ((y % symbolInfo.matrixHeight) == (symbolInfo.matrixHeight - 1)) {
         matrixX = 0;
         for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, true);
@@ -129,7 +130,12 @@ public final class DataMatrixWriter implements BarcodeWriter {
   }
 
   @Override
-  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
     // 输入校验：空内容、格式不支持或尺寸非法
     if (contents.isEmpty()) {
       throw new IllegalArgumentException("Found empty contents");
@@ -147,28 +153,28 @@ public final class DataMatrixWriter implements BarcodeWriter {
     }
 
     // Try to get force shape & min / max size
-    SymbolShape shape = SymbolShape.FORCE_NONE;
+    SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
     if (hints != null) {
-      // A hint value that is not a SymbolShape throws ClassCastException here.
-      SymbolShape requestedShape = (SymbolShape) hints.get(EncodeHint.DATA_MATRIX_SHAPE);
+      // A hint value that is not a SymbolShapeHint throws ClassCastException here.
+      SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
       if (requestedShape != null) {
         shape = requestedShape;
       }
-      android.support.v4.media.session.b_2.a(hints.get(EncodeHint.MIN_SIZE));
-      android.support.v4.media.session.b_2.a(hints.get(EncodeHint.MAX_SIZE));
+      Dimension minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
+      Dimension maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
     }
 
     //1. step: Data encodation（高阶编码）
-    String encoded = HighLevelEncoder.encode(contents, shape, null, null);
+    String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
 
     SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
 
     //2. step: ECC generation（纠错码计算）
-    String codewords = ErrorCorrectionEncoder.encodeECC200(encoded, symbolInfo);
+    String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
     //3. step: Module placement in Matrix（模块布局）
-    DataPlacement placement = new DataPlacement(
-        codewords, symbolInfo.getDataWidth(), symbolInfo.getDataHeight());
+    DefaultPlacement placement = new DefaultPlacement(
+        codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
     // The placement must be filled before buildSymbolMatrix reads its bits.
     placement.place();
 

@@ -1,8 +1,8 @@
 package util.state;
 
-import A2.u_2;
+import kotlin.Unit;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.shared.AbstractStateBase;
 import util.shared.StateNulls;
@@ -36,10 +36,10 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
         synchronized (this) {
             AtomicReferenceFieldUpdater updater = STATE_UPDATER;
             Object oldValue = updater.get(this);
-            if (expect != null && !i_2.a(oldValue, expect)) {
+            if (expect != null && !Intrinsics.areEqual(oldValue, expect)) {
                 return false;
             }
-            if (i_2.a(oldValue, update)) {
+            if (Intrinsics.areEqual(oldValue, update)) {
                 return true;
             }
             updater.set(this, update);
@@ -54,7 +54,7 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
             newSequence = curSequence + 1;
             this.version = newSequence;
             subscribers = collectSubscribers();
-            u_2 unit = u_2.a;
+            Unit unit = Unit.INSTANCE;
         }
         while (true) {
             StateSlot[] slots = (StateSlot[]) subscribers;
@@ -72,7 +72,7 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
                     return true;
                 }
                 subscribers = collectSubscribers();
-                u_2 unit2 = u_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 newSequence = curSequence2;
             }
         }

@@ -2,6 +2,8 @@ package com.account.login;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

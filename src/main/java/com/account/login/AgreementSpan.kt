@@ -72,7 +72,7 @@ internal class AgreementSpan(activity: Activity, private val agreementType: Int)
         }
         // Reached when the link for this type is missing or the activity has already been
         // collected.
-        EmailCodeApi.Logger.log()
+        EmailCodeApi.log()
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -11,6 +11,6 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 public final class AppLovinInitListener implements AppLovinSdk.SdkInitializationListener {
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
-        Intrinsics.e(appLovinSdkConfiguration, "appLovinSdkConfiguration");
+        Intrinsics.checkNotNullParameter(appLovinSdkConfiguration, "appLovinSdkConfiguration");
     }
 }

@@ -1,7 +1,7 @@
 package com.account.login;
 
-import M2.i_2;
-import M2.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,12 +43,12 @@ public final class ApplovinAdManager {
      * "applovin.sdk.key" skips initialization but leaves the rewarded and show paths enabled.
      */
     public final void init(final Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // If the AppLovin library is missing, this throws and the catch below returns with the
             // SDK left disabled.
             Class.forName("com.applovin.sdk.AppLovinSdk");
-            if (!ConfigReader.isEnabled(context, "Applovin_Enable")) {
+            if (!ConfigReader.getBoolean(context, "Applovin_Enable")) {
                 return;
             }
             sdkEnabled = true;
@@ -65,9 +65,9 @@ public final class ApplovinAdManager {
     }
 
     public final void loadBannerAd(final Activity activity, String adUnitID, int height, ViewGroup rootView, MaxAdViewAdListener listener) {
-        i_2.e(activity, "activity");
-        i_2.e(adUnitID, "adUnitID");
-        i_2.e(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(adUnitID, "adUnitID");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         MaxAdView maxAdView = new MaxAdView(adUnitID, activity);
         maxAdView.setListener(listener);
         // Width fills the parent; height is used as given, in pixels, so convert from dp before
@@ -80,8 +80,8 @@ public final class ApplovinAdManager {
     }
 
     public final void loadRewardedAd(Activity activity, String adUnitID, final ApplovinRewardedAdListener listener) {
-        i_2.e(activity, "activity");
-        i_2.e(adUnitID, "adUnitID");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(adUnitID, "adUnitID");
         Log.d("GSApplovin", "loadAd " + adUnitID);
         if (!sdkEnabled) {
             return;
@@ -90,15 +90,15 @@ public final class ApplovinAdManager {
         final MaxRewardedAd maxRewardedAd = MaxRewardedAd.getInstance(adUnitID, activity);
         // Each call gets its own counter, so retries from one load request do not use up another's
         // budget.
-        final p_2 retryCounter = new p_2();
+        final IntRef retryCounter = new IntRef();
         maxRewardedAd.setListener(new RewardedListenerWrapper(listener, maxRewardedAd, retryCounter));
         maxRewardedAd.setRevenueListener(maxAd -> INSTANCE.trackAdRevenue(maxAd));
         maxRewardedAd.loadAd();
     }
 
     public final void loadInterstitialAd(Activity activity, String adUnitID, final ApplovinInterstitialAdListener listener) {
-        i_2.e(activity, "activity");
-        i_2.e(adUnitID, "adUnitID");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(adUnitID, "adUnitID");
         final MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(adUnitID, activity);
         maxInterstitialAd.setListener(new InterstitialListenerWrapper(listener, maxInterstitialAd));
         maxInterstitialAd.setRevenueListener(maxAd -> INSTANCE.trackAdRevenue(maxAd));
@@ -109,7 +109,7 @@ public final class ApplovinAdManager {
      * Does nothing when the ad is not ready, and the caller gets no callback.
      */
     public final void showInterstitialAd(MaxInterstitialAd interstitialAd) {
-        i_2.e(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         if (!sdkEnabled) {
             return;
         }
@@ -119,7 +119,7 @@ public final class ApplovinAdManager {
     }
 
     public final void showRewardedAd(MaxRewardedAd rewardedAd) {
-        i_2.e(rewardedAd, "rewardedAd");
+        Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
         if (!sdkEnabled) {
             return;
         }
@@ -135,7 +135,7 @@ public final class ApplovinAdManager {
      * reloading ads. Revenue is sent in USD.
      */
     private final void trackAdRevenue(MaxAd ad) {
-        if (ConfigReader.isEnabled(SDKImpl.getInstance().getContext(), "Adjust_Ad_Revenue")) {
+        if (ConfigReader.getBoolean(SDKImpl.getInstance().getContext(), "Adjust_Ad_Revenue")) {
             AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("applovin_max_sdk");
             adjustAdRevenue.setRevenue(ad.getRevenue(), "USD");
             adjustAdRevenue.setAdRevenueNetwork(ad.getNetworkName());

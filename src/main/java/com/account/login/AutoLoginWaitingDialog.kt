@@ -171,7 +171,7 @@ class AutoLoginWaitingDialog : DialogFragment() {
                 if (dialog?.isShowing != true || countdownMillis / 1000 == 0) {
                     return
                 }
-                var tipStr = SDKImpl.getInstance().getAppContext()
+                var tipStr = SDKImpl.getInstance().getContext()
                     .getString(R.string.gs_autoLogin_btn_switch_account) + " " + countdownMillis / 1000 + "s"  // switch account 2s
                 val highlightedStr = (countdownMillis / 1000).toString() + "s"   // 高亮"2s"
                 switchAccountButton?.setText(highlightCountdown(tipStr,highlightedStr))
@@ -210,7 +210,7 @@ class AutoLoginWaitingDialog : DialogFragment() {
          * super is not called, so the usual link underline is not drawn.
          */
         override fun updateDrawState(ds: TextPaint) {
-            ds.color = ContextCompat.getColor(SDKImpl.getInstance().getAppContext(), R.color.sdk_auto_login_countdown_tv)
+            ds.color = ContextCompat.getColor(SDKImpl.getInstance().getContext(), R.color.sdk_auto_login_countdown_tv)
         }
     }
 
@@ -239,7 +239,7 @@ class AutoLoginWaitingDialog : DialogFragment() {
         isCancelable = false
 
         // set switch account button in the view
-        val tipStr = SDKImpl.getInstance().getAppContext()
+        val tipStr = SDKImpl.getInstance().getContext()
             .getString(R.string.gs_autoLogin_btn_switch_account) + " " + countdownMillis / 1000 + "s"  // switch account 2s
         val highlightStr = (countdownMillis / 1000).toString() + "s"   // 高亮"2s"
 
@@ -307,10 +307,10 @@ class AutoLoginWaitingDialog : DialogFragment() {
     }
 
     fun showLoginSuccess() {
-        var username = AgreementHolder.user?.username ?: ""
+        var username = AgreementHolder.userData?.username ?: ""
         // The guest label replaces the stored name only while the fragment is attached.
-        if (AgreementHolder.user?.isGuest == true && isAdded) {
-            username = SDKImpl.getInstance().getAppContext()
+        if (AgreementHolder.userData?.isGuest == true && isAdded) {
+            username = SDKImpl.getInstance().getContext()
                 .getString(R.string.gs_login_msg_guest_username)
         }
         if (username.length > 15) {
@@ -318,7 +318,7 @@ class AutoLoginWaitingDialog : DialogFragment() {
         }
         accountNameView?.text = username
         loginStateView?.text =
-            SDKImpl.getInstance().getAppContext().getString(R.string.gs_login_msg_success)
+            SDKImpl.getInstance().getContext().getString(R.string.gs_login_msg_success)
         progressBar?.visibility = View.GONE
         successIcon?.visibility = View.VISIBLE
         if (activity != null) {

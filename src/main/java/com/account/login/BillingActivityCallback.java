@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -19,7 +19,7 @@ public final class BillingActivityCallback implements BillingClientHelper.Billin
 
     @Override
     public void onError(String message) {
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public final class BillingInitCallback implements BillingClientHelper.BillingCal
 
     @Override
     public void onError(String message) {
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

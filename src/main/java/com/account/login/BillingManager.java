@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,19 +50,19 @@ public final class BillingManager {
      * contrast, reports an empty list.
      */
     public final void querySkuDetails(List<String> list, QueryGoogleSkuListener queryGoogleSkuListener) {
-        i_2.e(list, "goodsIds");
-        i_2.e(queryGoogleSkuListener, "listener");
+        Intrinsics.checkNotNullParameter(list, "goodsIds");
+        Intrinsics.checkNotNullParameter(queryGoogleSkuListener, "listener");
         if (!AppConfig.getInstance().billingEnabled) {
             return;
         }
         SkuDetailsFetcher fetcher = SkuDetailsFetcher.INSTANCE;
         Context context = SDKImpl.KG0().KGI();
-        i_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         fetcher.fetch(context, list, new SkuQueryCallback(queryGoogleSkuListener));
     }
 
     public final void openBillingActivity(Activity activity) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (AppConfig.getInstance().billingEnabled) {
             GoogleBillingV5Activity.KGI.OXC(activity);
         } else {
@@ -85,14 +85,14 @@ public final class BillingManager {
      * reports an empty list on a connection error. Disabled billing returns without answering.
      */
     public final void querySkuDetailsV5(List<String> list, QueryGoogleSkuV5Listener queryGoogleSkuV5Listener) {
-        i_2.e(list, "goodsIds");
-        i_2.e(queryGoogleSkuV5Listener, "listener");
+        Intrinsics.checkNotNullParameter(list, "goodsIds");
+        Intrinsics.checkNotNullParameter(queryGoogleSkuV5Listener, "listener");
         if (!AppConfig.getInstance().billingEnabled) {
             return;
         }
         BillingClientHelper client = new BillingClientHelper();
         Context context = SDKImpl.KG0().KGI();
-        i_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         client.connect(context, new SkuQueryV5Callback(queryGoogleSkuV5Listener, client, list));
     }
 
@@ -100,14 +100,14 @@ public final class BillingManager {
      * Same flow as querySkuDetailsV5, but the query goes through querySkusAlt.
      */
     public final void querySkuDetailsV5Alt(List<String> list, QueryGoogleSkuV5Listener queryGoogleSkuV5Listener) {
-        i_2.e(list, "goodsIds");
-        i_2.e(queryGoogleSkuV5Listener, "listener");
+        Intrinsics.checkNotNullParameter(list, "goodsIds");
+        Intrinsics.checkNotNullParameter(queryGoogleSkuV5Listener, "listener");
         if (!AppConfig.getInstance().billingEnabled) {
             return;
         }
         BillingClientHelper client = new BillingClientHelper();
         Context context = SDKImpl.KG0().KGI();
-        i_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         client.connect(context, new SkuQueryV5AltCallback(queryGoogleSkuV5Listener, client, list));
     }
 }

@@ -110,7 +110,7 @@ public class CodePasswordForm {
         codeInput.setOnFocusChangeListener(focusChangeListener);
         passwordInput.setOnFocusChangeListener(focusChangeListener);
 
-        InputFilter passwordFilter = InputFilters.passwordFilter();
+        InputFilter passwordFilter = InputFilters.createInputFilter();
         // Filters apply in array order: passwordFilter first, then a cap of 20 characters.
         passwordInput.setFilters(new InputFilter[]{
                 passwordFilter,
@@ -244,7 +244,7 @@ public class CodePasswordForm {
         // When the code is invalid and the product config closes mail verification, "000000" is
         // returned with no toast and no error background.
         if (!PasswordValidator.INSTANCE.isValidCode(code)) {
-            if (AgreementHolder.Companion.getAgreement().getProductConfig().getCloseBdMailVerify()) {
+            if (AgreementHolder.INSTANCE.getInitData().getProductConfig().getCloseBdMailVerify()) {
                 return "000000";
             } else {
                 showToast(
@@ -273,7 +273,7 @@ public class CodePasswordForm {
 
     //show the toast
     public void showToast(String content) {
-        ToastHelper.toaster.show(this.activityRef.get(), content);
+        ToastHelper.show(this.activityRef.get(), content);
     }
 
     //return the password in the password input or return empty string

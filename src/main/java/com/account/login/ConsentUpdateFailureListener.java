@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
@@ -11,6 +11,6 @@ import com.google.android.ump.FormError;
 public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
-        Intrinsics.e(formError, "formError");
+        Intrinsics.checkNotNullParameter(formError, "formError");
     }
 }

@@ -1,9 +1,9 @@
 package com.account.login;
 
-import A2.u_2;
+import kotlin.Unit;
 
-import M2.i_2;
-import M2.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Two-argument function that receives (success, error) from the consume call.
  */
-final class ConsumeCallback extends j_2 implements Function2 {
+final class ConsumeCallback extends Lambda implements Function2 {
     final String orderId;
 
     final Purchase purchase;
@@ -26,7 +26,7 @@ final class ConsumeCallback extends j_2 implements Function2 {
     }
 
     public final void onConsumeResult(boolean success, String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // On success the payment is reported before the saved purchase is removed. On failure the
         // purchase JSON stays and the order is only marked finished.
         if (success) {
@@ -43,6 +43,6 @@ final class ConsumeCallback extends j_2 implements Function2 {
     public Object invoke(Object success, Object error) {
         // The first argument must be a Boolean and the second a String, otherwise the casts throw.
         onConsumeResult(((Boolean) success).booleanValue(), (String) error);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextChecker {
     public static final ContextChecker INSTANCE = new ContextChecker();
@@ -9,9 +9,9 @@ public final class ContextChecker {
     }
 
     /**
-     * Does nothing beyond the single i_2.e call on the argument.
+     * Does nothing beyond the single Intrinsics.checkNotNullParameter call on the argument.
      */
     public final void checkContext(Object context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

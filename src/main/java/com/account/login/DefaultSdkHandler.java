@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ public final class DefaultSdkHandler implements SdkLifecycleCallbacks {
 
     @Override
     public void onBaseActivityCreated(BaseActivity activity) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     private DefaultSdkHandler() {
@@ -48,7 +48,7 @@ public final class DefaultSdkHandler implements SdkLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         // Only checks the argument; pausing has no effect here.
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
@@ -68,11 +68,11 @@ public final class DefaultSdkHandler implements SdkLifecycleCallbacks {
 
     @Override
     public void onParamsReceived(Map params) {
-        i_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override
     public void onBaseActivityResult(BaseActivity activity, int requestCode, int resultCode, Intent data) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

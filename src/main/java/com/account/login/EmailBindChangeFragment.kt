@@ -49,7 +49,7 @@ internal class EmailBindChangeFragment :
                 if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(code)) {
                     presenter.bindEmail(email!!, code!!, emailStr, codeStr)
                 } else {
-                    Toaster.show(requireActivity(), "params error")
+                    ToastHelper.show(requireActivity(), "params error")
                 }
             })
         }
@@ -65,7 +65,7 @@ internal class EmailBindChangeFragment :
 
     override fun showError(error: String) {
         hideLoading()
-        Toaster.show(activity, error)
+        ToastHelper.show(activity, error)
     }
 
     override fun onBindSucceeded() {
@@ -90,7 +90,7 @@ internal class EmailBindChangeFragment :
         hideLoading()
         // On failure the countdown is reset, so the user can request a code again at once.
         verifyForm?.resetCountDown()
-        Toaster.show(activity, error)
+        ToastHelper.show(activity, error)
     }
 
 }

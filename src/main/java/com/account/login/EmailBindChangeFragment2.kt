@@ -38,7 +38,7 @@ class EmailBindChangeFragment2 : BaseMvpFragment<EmailBindChangePresenter.EmailB
     private var codeButton: EmailBindView? = null
 
     override fun initView(view: View) {
-        val email = AgreementHolder.bindInfo.emailAccountName
+        val email = AgreementHolder.userBindInfo.emailAccountName
         codeButton = EmailBindView(activity, view).apply {
             setSendCodeListener(ClickListenerAdapter {
                 showLoading("")
@@ -73,19 +73,19 @@ class EmailBindChangeFragment2 : BaseMvpFragment<EmailBindChangePresenter.EmailB
         hideLoading()
         // On failure the countdown is reset so the user can ask for a code again right away.
         codeButton?.resetCountDown()
-        Toaster.showToast(activity, message)
+        ToastHelper.show(activity, message)
     }
 
     override fun showError(message: String) {
         hideLoading()
-        Toaster.showToast(activity, message)
+        ToastHelper.show(activity, message)
     }
 
     override fun navigateToNextStep() {
         hideLoading()
         // Step 2 gets the old email and the code just accepted; the cast throws if the host is not
         // EmailBindChangeActivity.
-        val email = AgreementHolder.bindInfo.emailAccountName
+        val email = AgreementHolder.userBindInfo.emailAccountName
         (activity as EmailBindChangeActivity).
             switchStep(2, email, codeButton?.getVerifyCode())
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrora.android.sdk.R_2;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
 
 import java.lang.ref.WeakReference;
@@ -54,17 +54,17 @@ public final class EmailBindView {
     public EmailBindView(Activity activity, View parentView) {
         this.activity = activity;
         this.parentView = parentView;
-        this.emailLayout = (LinearLayout) parentView.findViewById(R_2.id.ll_email);
-        this.codeLayout = (LinearLayout) this.parentView.findViewById(R_2.id.ll_code);
-        this.passwordLayout = (LinearLayout) this.parentView.findViewById(R_2.id.ll_password);
-        this.emailInput = (EditText) this.parentView.findViewById(R_2.id.et_email);
-        this.passwordInput = (EditText) this.parentView.findViewById(R_2.id.et_password);
-        this.codeInput = (EditText) this.parentView.findViewById(R_2.id.et_code);
-        this.emailClearIcon = (ImageView) this.parentView.findViewById(R_2.id.iv_email_clear);
-        this.passwordClearIcon = (ImageView) this.parentView.findViewById(R_2.id.iv_password_clear);
-        this.passwordEyeIcon = (ImageView) this.parentView.findViewById(R_2.id.iv_password_eye);
-        this.submitButton = (Button) this.parentView.findViewById(R_2.id.btn_submit);
-        this.sendCodeButton = (Button) this.parentView.findViewById(R_2.id.btn_send_code);
+        this.emailLayout = (LinearLayout) parentView.findViewById(R.id.ll_email);
+        this.codeLayout = (LinearLayout) this.parentView.findViewById(R.id.ll_code);
+        this.passwordLayout = (LinearLayout) this.parentView.findViewById(R.id.ll_password);
+        this.emailInput = (EditText) this.parentView.findViewById(R.id.et_email);
+        this.passwordInput = (EditText) this.parentView.findViewById(R.id.et_password);
+        this.codeInput = (EditText) this.parentView.findViewById(R.id.et_code);
+        this.emailClearIcon = (ImageView) this.parentView.findViewById(R.id.iv_email_clear);
+        this.passwordClearIcon = (ImageView) this.parentView.findViewById(R.id.iv_password_clear);
+        this.passwordEyeIcon = (ImageView) this.parentView.findViewById(R.id.iv_password_eye);
+        this.submitButton = (Button) this.parentView.findViewById(R.id.btn_submit);
+        this.sendCodeButton = (Button) this.parentView.findViewById(R.id.btn_send_code);
         this.activityRef = new WeakReference<>(this.activity);
         bindListeners();
     }
@@ -217,7 +217,7 @@ public final class EmailBindView {
                         if (eyeIcon == null) {
                             return;
                         }
-                        eyeResId = R_2.drawable.hw_eye_open;
+                        eyeResId = R.drawable.hw_eye_open;
                     } else {
                         // 隐藏密码
                         TextView passwordView2 = passwordInput;
@@ -238,7 +238,7 @@ public final class EmailBindView {
                         if (eyeIcon == null) {
                             return;
                         }
-                        eyeResId = R_2.drawable.hw_eye_close;
+                        eyeResId = R.drawable.hw_eye_close;
                     }
                     eyeIcon.setImageResource(eyeResId);
                 }
@@ -350,7 +350,7 @@ public final class EmailBindView {
             public void onFinish() {
                 TextView sendCodeView = sendCodeButton;
                 if (sendCodeView != null) {
-                    sendCodeView.setText(getString2(R_2.string.gs_common_btn_send_code));
+                    sendCodeView.setText(getString2(R.string.gs_common_btn_send_code));
                 }
                 View sendCodeView2 = sendCodeButton;
                 if (sendCodeView2 != null) {
@@ -383,7 +383,7 @@ public final class EmailBindView {
         }
         Button button = this.sendCodeButton;
         if (button != null) {
-            string2 = getString2(R_2.string.gs_common_btn_send_code);
+            string2 = getString2(R.string.gs_common_btn_send_code);
             button.setText(string2);
         }
         Button button2 = this.sendCodeButton;
@@ -404,7 +404,7 @@ public final class EmailBindView {
         EditText editText = this.emailInput;
         String obj = String.valueOf(editText != null ? editText.getText() : null);
         if (!PasswordValidator.INSTANCE.isValidEmail(obj)) {
-            ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_email_invalid));
+            ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_email_invalid));
             return "";
         }
         return obj;
@@ -417,7 +417,7 @@ public final class EmailBindView {
         EditText editText = this.passwordInput;
         String obj = String.valueOf(editText != null ? editText.getText() : null);
         if (!PasswordValidator.INSTANCE.isValidPassword(obj)) {
-            ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_password_invalid));
+            ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_password_invalid));
             return "";
         }
         return obj;
@@ -438,9 +438,9 @@ public final class EmailBindView {
         } else {
             EditText editText3 = this.codeInput;
             if (editText3 != null && editText3.getText().toString().length() == 0) {
-                ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_code_empty));
+                ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_code_empty));
             } else {
-                ToastHelper.INSTANCE.showToast(activityRef.get(), getString2(R_2.string.gs_common_error_code_invalid));
+                ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_code_invalid));
             }
             return "";
         }

@@ -1,7 +1,7 @@
 package com.account.login;
 
-import M2.BooleanRef;
-import M2.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -385,7 +385,7 @@ public final class FloatManager {
         close();
         // x = 0 puts the ball back on the left edge.
         floatX = 0;
-        Activity activity = SDKImpl.KG0().getActivity();
+        Activity activity = SDKImpl.KG0().getCurrentActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "getActivity(...)");
         floatY = DisplayUtils.INSTANCE.getScreenHeight(activity) / 3;
     }

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import Y0.SignInResultParser;
 
@@ -64,10 +64,10 @@ public final class GoogleLoginManager {
             return;
         }
         String idTokenValue = acct.o();
-        Intrinsics.b(idTokenValue);
+        Intrinsics.checkNotNull(idTokenValue);
         userId = idTokenValue;
         String idToken2 = acct.r();
-        Intrinsics.b(idToken2);
+        Intrinsics.checkNotNull(idToken2);
         idToken = idToken2;
         LoginCallback loginCallback3 = loginCallback;
         if (loginCallback3 != null) {
@@ -83,7 +83,7 @@ public final class GoogleLoginManager {
     }
 
     private static final void notifyLogoutComplete(LoginCallback callback, Task it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (callback != null) {
             callback.onLogoutSuccess();
         }
@@ -94,14 +94,14 @@ public final class GoogleLoginManager {
      * callback, which has already replaced the stored one.
      */
     public final void startSignIn(Activity activity, LoginCallback callback) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         loginCallback = callback;
         try {
             ConfigReader.loadConfig(activity);
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.readValue(activity, "google-signin-client_id")).c().build();
-            Intrinsics.d(gso, "build(...)");
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.getString(activity, "google-signin-client_id")).c().build();
+            Intrinsics.checkNotNullExpressionValue(gso, "build(...)");
             Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
-            Intrinsics.d(signInIntent, "getSignInIntent(...)");
+            Intrinsics.checkNotNullExpressionValue(signInIntent, "getSignInIntent(...)");
             activity.startActivityForResult(signInIntent, 2526);
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,10 +112,10 @@ public final class GoogleLoginManager {
     }
 
     public final void signOut(Activity activity, LoginCallback callback) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.readValue(activity, "google-signin-client_id")).c().build();
-            Intrinsics.d(gso, "build(...)");
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.getString(activity, "google-signin-client_id")).c().build();
+            Intrinsics.checkNotNullExpressionValue(gso, "build(...)");
             // onLogoutSuccess fires when the task completes; the task's result is not inspected.
             GoogleSignIn.getClient(activity, gso).s().addOnCompleteListener(it -> GoogleLoginManager.notifyLogoutComplete(callback, it));
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public final class GoogleLoginManager {
      * result.
      */
     public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (requestCode != 2526) {
             return;
         }
@@ -151,7 +151,7 @@ public final class GoogleLoginManager {
     }
 
     public final void signInWithGoogle(Activity activity, LoginCallback callback) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The sign-out is not awaited; sign-in starts at once while the sign-out task may still be
         // pending.
         signOut(activity, null);

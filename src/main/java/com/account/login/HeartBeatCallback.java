@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -11,13 +11,13 @@ public final class HeartBeatCallback implements ResultCallback {
     }
 
     public void logSuccess(JSONObject result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Log.d("GSHeartBeatHelper", "success");
     }
 
     @Override
     public void onFailed(ApiError error) {
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         String str = error.getMessage();
         // Falls back to "onFailed" when the error has no message, so a log line is always written.
         if (str == null) {

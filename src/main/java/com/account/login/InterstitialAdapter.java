@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -30,7 +30,7 @@ public final class InterstitialAdapter implements InterstitialAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("GSMetaAdImpl", "Interstitial ad clicked!");
         InterstitialAdListener interstitialAdListener = this.adListener;
         // A null listener is allowed. Every event is still logged before the check.
@@ -45,7 +45,7 @@ public final class InterstitialAdapter implements InterstitialAdListener {
      */
     @Override
     public void onAdLoaded(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("GSMetaAdImpl", "Interstitial ad is loaded and ready to be displayed!");
         InterstitialAdListener interstitialAdListener = this.adListener;
         if (interstitialAdListener != null) {
@@ -62,8 +62,8 @@ public final class InterstitialAdapter implements InterstitialAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        i_2.e(ad, "ad");
-        i_2.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         Log.e("GSMetaAdImpl", "Interstitial ad failed to load: " + adError.getErrorMessage());
         InterstitialAdListener interstitialAdListener = this.adListener;
         if (interstitialAdListener != null) {
@@ -73,7 +73,7 @@ public final class InterstitialAdapter implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.e("GSMetaAdImpl", "Interstitial ad dismissed.");
         InterstitialAdListener interstitialAdListener = this.adListener;
         if (interstitialAdListener != null) {
@@ -83,7 +83,7 @@ public final class InterstitialAdapter implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.e("GSMetaAdImpl", "Interstitial ad displayed.");
         InterstitialAdListener interstitialAdListener = this.adListener;
         if (interstitialAdListener != null) {
@@ -93,7 +93,7 @@ public final class InterstitialAdapter implements InterstitialAdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("GSMetaAdImpl", "Interstitial ad impression logged!");
         InterstitialAdListener interstitialAdListener = this.adListener;
         if (interstitialAdListener != null) {

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -23,7 +23,7 @@ public final class InterstitialListenerWrapper implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdLoaded(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         // The caller's listener is also a MaxAdListener, so it first gets the generic callback.
         MaxAdListener maxAdListener = this.listener;
         if (maxAdListener != null) {
@@ -39,8 +39,8 @@ public final class InterstitialListenerWrapper implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        i_2.e(adUnitId, "p0");
-        i_2.e(error, "p1");
+        Intrinsics.checkNotNullParameter(adUnitId, "p0");
+        Intrinsics.checkNotNullParameter(error, "p1");
         MaxAdListener maxAdListener = this.listener;
         if (maxAdListener == null) {
             return;
@@ -50,7 +50,7 @@ public final class InterstitialListenerWrapper implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdDisplayed(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         MaxAdListener maxAdListener = this.listener;
         if (maxAdListener == null) {
             return;
@@ -60,7 +60,7 @@ public final class InterstitialListenerWrapper implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdHidden(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         MaxAdListener maxAdListener = this.listener;
         if (maxAdListener == null) {
             return;
@@ -70,7 +70,7 @@ public final class InterstitialListenerWrapper implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdClicked(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         MaxAdListener maxAdListener = this.listener;
         if (maxAdListener == null) {
             return;
@@ -80,8 +80,8 @@ public final class InterstitialListenerWrapper implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-        i_2.e(maxAd, "p0");
-        i_2.e(error, "p1");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(error, "p1");
         MaxAdListener maxAdListener = this.listener;
         if (maxAdListener == null) {
             return;

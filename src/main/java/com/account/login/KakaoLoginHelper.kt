@@ -15,7 +15,7 @@ object KakaoLoginHelper {
      * leaves Kakao uninitialised.
      */
     fun init(context: Context) {
-        val kakaoAppKey = ConfigReader.getMetaValue(context, "KAKAO_APPKEY")
+        val kakaoAppKey = ConfigReader.getMetaData(context, "KAKAO_APPKEY")
         try {
             // This probe lets the app run without the Kakao SDK on the classpath; init then
             // returns quietly.

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -35,9 +35,9 @@ public final class KochavaTracker {
      * openType is accepted but not included in the event.
      */
     public void trackRegistration(String uid, String userName, String openType) {
-        i_2.e(uid, "uid");
-        i_2.e(userName, "userName");
-        i_2.e(openType, "openType");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(openType, "openType");
         if (initialized) {
             Event.buildWithEventType(EventType.REGISTRATION_COMPLETE)
                     .setName("register_success")
@@ -48,9 +48,9 @@ public final class KochavaTracker {
     }
 
     public void trackLogin(String uid, String userName, String openType) {
-        i_2.e(uid, "uid");
-        i_2.e(userName, "userName");
-        i_2.e(openType, "openType");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(openType, "openType");
         if (initialized) {
             Log.d("GSKochava", "loginSuccess");
             // Both uid and userName are registered as identity links on every login.
@@ -64,11 +64,11 @@ public final class KochavaTracker {
      * receipt sends the same plain purchase as null.
      */
     public void trackPurchase(String gameOrderNo, String qkOrderNo, String goodsId, String goodsName, double price, String currency, Object receipt) {
-        i_2.e(gameOrderNo, "gameOrderNo");
-        i_2.e(qkOrderNo, "qkOrderNo");
-        i_2.e(goodsId, "goodsId");
-        i_2.e(goodsName, "goodsName");
-        i_2.e(currency, "currency");
+        Intrinsics.checkNotNullParameter(gameOrderNo, "gameOrderNo");
+        Intrinsics.checkNotNullParameter(qkOrderNo, "qkOrderNo");
+        Intrinsics.checkNotNullParameter(goodsId, "goodsId");
+        Intrinsics.checkNotNullParameter(goodsName, "goodsName");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         if (initialized) {
             Log.d("GSKochava", "paySuccess");
             if (receipt != null) {
@@ -91,7 +91,7 @@ public final class KochavaTracker {
      * leaves initialized false, so tracking stays off without an error.
      */
     public final void init(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             Class.forName("com.kochava.tracker.Tracker");
             String appGuid = ConfigReader.getString(context, "kochava_app_guid");
@@ -119,7 +119,7 @@ public final class KochavaTracker {
      * values are dropped without notice.
      */
     public final void trackEvent(EventTypeApi eventType, String name, Map<String, ? extends Object> params) {
-        i_2.e(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
         if (initialized) {
             Log.d("GSKochava", "track1 " + eventType);
             EventApi event = Event.buildWithEventType(eventType);
@@ -157,7 +157,7 @@ public final class KochavaTracker {
      * A null name sends nothing. params must still be provided.
      */
     public final void trackEventWithParams(String name, String params) {
-        i_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         if (initialized && name != null) {
             Log.d("GSKochava", "track3 " + name);
             Events.getInstance().sendWithString(name, params);

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.LocaleManager;
 import android.content.Context;
@@ -68,8 +68,8 @@ public final class LanguageUtil {
      * saved here, not applied.
      */
     public static final void setAppLanguage(Context context, String language) {
-        i_2.e(context, "context");
-        i_2.e(language, "language");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(language, "language");
         Log.d("GSLanguageUtil", "setAppLanguage: language = " + language);
         if (!TextUtils.isEmpty(language)) {
             LanguageUtil languageUtil = INSTANCE;
@@ -84,7 +84,7 @@ public final class LanguageUtil {
      * Acts only below API 33, where LocaleManager is unavailable.
      */
     public static final void applyLocaleLegacy(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT < 33) {
             INSTANCE.updateResources(context);
         }

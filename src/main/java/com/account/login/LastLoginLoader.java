@@ -1,21 +1,21 @@
 package com.account.login;
 
-import L2.a_2;
+import kotlin.jvm.functions.Function0;
 
-import M2.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import com.qg.gson.Gson;
+import com.google.gson.Gson;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.innerbean.LastLoginInfo;
 
-import B2.n_2;
-import T2.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lazy initializer for the last-login record. It parses the stored JSON, and otherwise returns a
  * default record.
  */
-final class LastLoginLoader extends j_2 implements a_2 {
+final class LastLoginLoader extends Lambda implements Function0 {
     public static final LastLoginLoader INSTANCE = new LastLoginLoader();
 
     LastLoginLoader() {
@@ -26,14 +26,14 @@ final class LastLoginLoader extends j_2 implements a_2 {
     public final LastLoginInfo invoke() {
         LastLoginInfo lastLoginInfo;
         String lastLogin = AgreementStore.getLastLogin(SDKImpl.KG0().KGI());
-        if (!l_2.i(lastLogin)) {
+        if (!StringsKt.isBlank(lastLogin)) {
             try {
                 Object fromJson = new Gson().fromJson(lastLogin, LastLoginInfo.class);
                 LastLoginInfo parsedInfo = (LastLoginInfo) fromJson;
                 // A record that has a token but no user name takes the name from the history via
-                // n_2.y; a null result becomes "".
+                // CollectionsKt.firstOrNull; a null result becomes "".
                 if (parsedInfo.getLastAuthToken().length() > 0 && parsedInfo.getLastUserName().length() == 0) {
-                    String str = (String) n_2.y(parsedInfo.getHistoryAccount());
+                    String str = (String) CollectionsKt.firstOrNull(parsedInfo.getHistoryAccount());
                     if (str == null) {
                         str = "";
                     }

@@ -1,7 +1,9 @@
 package com.account.login;
 
-import A2.h_2;
-import A2.i_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.util.Log;
 
@@ -16,30 +18,30 @@ import com.torrora.android.sdk.utils.log.QGLog;
  */
 public final class LastLoginManager {
     public static final LastLoginManager INSTANCE = new LastLoginManager();
-    private static final h_2 lazyLastLoginInfo$delegate = i_2.a(LastLoginLoader.INSTANCE);
+    private static final Lazy lazyLastLoginInfo$delegate = LazyKt.lazy(LastLoginLoader.INSTANCE);
 
     private LastLoginManager() {
     }
 
-    public final LastLoginInfo getLastLoginInfo() {
+    public static LastLoginInfo getLastLoginInfo() {
         Object value = lazyLastLoginInfo$delegate.getValue();
-        M2.i_2.d(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LastLoginInfo) value;
     }
 
-    public final void removeAccount(String nameToDelete) {
-        M2.i_2.e(nameToDelete, "nameToDelete");
+    public static void removeAccount(String nameToDelete) {
+        Intrinsics.checkNotNullParameter(nameToDelete, "nameToDelete");
         LastLoginInfo lastLoginInfo = getLastLoginInfo();
         // Removing the current account also clears the saved token; the last user name itself
         // stays as is.
-        if (M2.i_2.a(lastLoginInfo.getLastUserName(), nameToDelete)) {
+        if (Intrinsics.areEqual(lastLoginInfo.getLastUserName(), nameToDelete)) {
             lastLoginInfo.setLastAuthToken("");
         }
         lastLoginInfo.getHistoryAccount().remove(nameToDelete);
         INSTANCE.saveLastLoginInfo();
     }
 
-    public final void saveLastLoginInfo() {
+    public static void saveLastLoginInfo() {
         LastLoginInfo lastLoginInfo = getLastLoginInfo();
         QGLog.d("GSLastManager", "saveLastLoginInfo: " + lastLoginInfo);
         // Saved as the record's toString(), which LastLoginLoader parses back with Gson, so the
@@ -47,20 +49,20 @@ public final class LastLoginManager {
         AgreementStore.saveLastLogin(SDKImpl.KG0().KGI(), lastLoginInfo.toString());
     }
 
-    public final void clearLastLogin() {
+    public static void clearLastLogin() {
         LastLoginInfo lastLoginInfo = getLastLoginInfo();
         lastLoginInfo.setLastAuthToken("");
         lastLoginInfo.setLastUserName("");
         INSTANCE.saveLastLoginInfo();
     }
 
-    public final void refreshToken(String openType) {
+    public static void refreshToken(String openType) {
         String username;
         String userOpenType;
-        M2.i_2.e(openType, "openType");
+        Intrinsics.checkNotNullParameter(openType, "openType");
         AgreementHolder agreementHolder = AgreementHolder.INSTANCE;
-        // Returns without changing or saving anything unless AgreementHolder reports agreement.
-        if (!agreementHolder.isAgreed()) {
+        // Returns without changing or saving anything unless AgreementHolder reports a logged-in user.
+        if (!agreementHolder.isLoggedIn()) {
             Log.d("GSLastManager", "is not Login");
             return;
         }

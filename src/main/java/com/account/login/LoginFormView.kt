@@ -1,6 +1,5 @@
 package com.account.login
 
-import Q2.g_2
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -19,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.ScrollView
 import android.widget.TextView
-import com.torrora.android.sdk.R_2
+import com.torrora.android.sdk.R
 import java.lang.ref.WeakReference
 
 /**
@@ -61,19 +60,19 @@ class LoginFormView(activity: Activity, parentView: View) {
 
     init {
         activityRef = WeakReference(activity)
-        emailLayout = parentView.findViewById(R_2.id.ll_email)
-        emailInput = parentView.findViewById(R_2.id.et_email)
-        emailClearButton = parentView.findViewById(R_2.id.iv_email_clear)
-        emailAlertIcon = parentView.findViewById(R_2.id.iv_email_alert)
-        emailTipsText = parentView.findViewById(R_2.id.tv_tips_email)
-        passwordLayout = parentView.findViewById(R_2.id.ll_password)
-        passwordInput = parentView.findViewById(R_2.id.et_password)
-        passwordTipsText = parentView.findViewById(R_2.id.tv_tips_password)
-        passwordAlertIcon = parentView.findViewById(R_2.id.iv_password_alert)
-        passwordClearButton = parentView.findViewById(R_2.id.iv_password_clear)
-        passwordEyeButton = parentView.findViewById(R_2.id.iv_password_eye)
-        historyMoreLayout = parentView.findViewById(R_2.id.fl_email_more)
-        historyMoreIcon = parentView.findViewById(R_2.id.iv_email_more)
+        emailLayout = parentView.findViewById(R.id.ll_email)
+        emailInput = parentView.findViewById(R.id.et_email)
+        emailClearButton = parentView.findViewById(R.id.iv_email_clear)
+        emailAlertIcon = parentView.findViewById(R.id.iv_email_alert)
+        emailTipsText = parentView.findViewById(R.id.tv_tips_email)
+        passwordLayout = parentView.findViewById(R.id.ll_password)
+        passwordInput = parentView.findViewById(R.id.et_password)
+        passwordTipsText = parentView.findViewById(R.id.tv_tips_password)
+        passwordAlertIcon = parentView.findViewById(R.id.iv_password_alert)
+        passwordClearButton = parentView.findViewById(R.id.iv_password_clear)
+        passwordEyeButton = parentView.findViewById(R.id.iv_password_eye)
+        historyMoreLayout = parentView.findViewById(R.id.fl_email_more)
+        historyMoreIcon = parentView.findViewById(R.id.iv_email_more)
         val form = this
         // One listener serves both fields, so focus entering either field closes an open history
         // dropdown.
@@ -81,7 +80,7 @@ class LoginFormView(activity: Activity, parentView: View) {
         emailInput?.onFocusChangeListener = focusListener
         passwordInput?.onFocusChangeListener = focusListener
         emailInput?.filters = arrayOf(
-            InputFilters.createFilter(),
+            InputFilters.createInputFilter(),
             InputFilter.LengthFilter(100)
         )
         emailInput?.setOnClickListener { v -> dismissHistoryPopup(form, v) }
@@ -96,9 +95,9 @@ class LoginFormView(activity: Activity, parentView: View) {
             override fun afterTextChanged(s: Editable?) {
                 getEmailAlertIcon(form)?.visibility = View.GONE
                 getEmailTipsText(form)?.visibility = View.VISIBLE
-                getEmailTipsText(form)?.setTextColor(activity.resources.getColor(R_2.color.hw_inputBox_hint_textColor))
+                getEmailTipsText(form)?.setTextColor(activity.resources.getColor(R.color.hw_inputBox_hint_textColor))
                 getEmailTipsText(form)?.text =
-                    activity.resources.getString(R_2.string.gs_common_msg_email_input_hint)
+                    activity.resources.getString(R.string.gs_common_msg_email_input_hint)
                 if ("" != s?.toString()) {
                     //<editor-fold desc="输入有内容，展示删除按钮">
                     getEmailClearButton(form)?.visibility = View.VISIBLE
@@ -114,7 +113,7 @@ class LoginFormView(activity: Activity, parentView: View) {
         })
         //密码输入框
         passwordInput?.filters = arrayOf(
-            InputFilters.createFilter(),
+            InputFilters.createInputFilter(),
             InputFilter.LengthFilter(20)
         )
         passwordInput?.addTextChangedListener(object : TextWatcher {
@@ -125,9 +124,9 @@ class LoginFormView(activity: Activity, parentView: View) {
             override fun afterTextChanged(s: Editable?) {
                 getPasswordAlertIcon(form)?.visibility = View.GONE
                 getPasswordTipsText(form)?.visibility = View.VISIBLE
-                getPasswordTipsText(form)?.setTextColor(activity.resources.getColor(R_2.color.hw_inputBox_hint_textColor))
+                getPasswordTipsText(form)?.setTextColor(activity.resources.getColor(R.color.hw_inputBox_hint_textColor))
                 getPasswordTipsText(form)?.text =
-                    activity.resources.getString(R_2.string.gs_common_msg_password_input_hint)
+                    activity.resources.getString(R.string.gs_common_msg_password_input_hint)
                 if ("" != s?.toString()) {
                     //<editor-fold desc="输入有内容，展示删除和眼睛按钮">
                     getPasswordClearButton(form)?.visibility = View.VISIBLE
@@ -156,7 +155,7 @@ class LoginFormView(activity: Activity, parentView: View) {
      * 初始化历史记录
      */
     private fun setupHistory() {
-        val historyInfo = LastLoginManager.lastLoginInfo
+        val historyInfo = LastLoginManager.getLastLoginInfo()
         // Nothing stored means nothing to pick, so the dropdown toggle is hidden and the list
         // stays empty.
         if (historyInfo.historyAccount.isEmpty()) {
@@ -211,24 +210,24 @@ class LoginFormView(activity: Activity, parentView: View) {
             passwordAlertIcon?.visibility = View.VISIBLE
             passwordTipsText?.visibility = View.VISIBLE
             passwordTipsText?.setTextColor(
-                activityRef?.get()?.resources?.getColor(R_2.color.hw_alert_content_textColor) ?: Color.YELLOW
+                activityRef?.get()?.resources?.getColor(R.color.hw_alert_content_textColor) ?: Color.YELLOW
             )
             // An empty input and a malformed input get different error messages.
             if (TextUtils.isEmpty(password)) {
-                passwordTipsText?.setText(R_2.string.gs_common_error_password_empty)
+                passwordTipsText?.setText(R.string.gs_common_error_password_empty)
             } else {
-                passwordTipsText?.setText(R_2.string.gs_common_error_password_invalid)
+                passwordTipsText?.setText(R.string.gs_common_error_password_invalid)
             }
-            passwordLayout?.setBackgroundResource(R_2.drawable.hw_inputbox_bg_error)
+            passwordLayout?.setBackgroundResource(R.drawable.hw_inputbox_bg_error)
             //</editor-fold>
         } else {
             //<editor-fold desc="密码格式正确">
             passwordAlertIcon?.visibility = View.GONE
             passwordTipsText?.setTextColor(
-                activityRef?.get()?.resources?.getColor(R_2.color.hw_inputBox_hint_textColor) ?: Color.WHITE
+                activityRef?.get()?.resources?.getColor(R.color.hw_inputBox_hint_textColor) ?: Color.WHITE
             )
-            passwordTipsText?.setText(R_2.string.gs_common_msg_password_input_hint)
-            passwordLayout?.setBackgroundResource(R_2.drawable.hw_inputbox_bg_normal)
+            passwordTipsText?.setText(R.string.gs_common_msg_password_input_hint)
+            passwordLayout?.setBackgroundResource(R.drawable.hw_inputbox_bg_normal)
             //</editor-fold>
         }
         return passwordValid
@@ -261,24 +260,24 @@ class LoginFormView(activity: Activity, parentView: View) {
             emailAlertIcon?.visibility = View.VISIBLE
             emailTipsText?.visibility = View.VISIBLE
             emailTipsText?.setTextColor(
-                activityRef?.get()?.resources?.getColor(R_2.color.hw_alert_content_textColor) ?: Color.YELLOW
+                activityRef?.get()?.resources?.getColor(R.color.hw_alert_content_textColor) ?: Color.YELLOW
             )
             if (TextUtils.isEmpty(email)) {
-                emailTipsText?.setText(R_2.string.gs_common_error_email_empty)
+                emailTipsText?.setText(R.string.gs_common_error_email_empty)
             } else {
-                emailTipsText?.setText(R_2.string.gs_common_error_email_invalid)
+                emailTipsText?.setText(R.string.gs_common_error_email_invalid)
             }
-            emailLayout?.setBackgroundResource(R_2.drawable.hw_inputbox_bg_error)
+            emailLayout?.setBackgroundResource(R.drawable.hw_inputbox_bg_error)
             //</editor-fold>
         } else {
             //<editor-fold desc="邮箱格式正确">
             emailAlertIcon?.visibility = View.GONE
             emailTipsText?.setTextColor(
-                activityRef?.get()?.resources?.getColor(R_2.color.hw_inputBox_hint_textColor) ?: Color.WHITE
+                activityRef?.get()?.resources?.getColor(R.color.hw_inputBox_hint_textColor) ?: Color.WHITE
             )
             emailTipsText?.text =
-                activityRef?.get()?.resources?.getString(R_2.string.gs_common_msg_email_input_hint)
-            emailLayout?.setBackgroundResource(R_2.drawable.hw_inputbox_bg_normal)
+                activityRef?.get()?.resources?.getString(R.string.gs_common_msg_email_input_hint)
+            emailLayout?.setBackgroundResource(R.drawable.hw_inputbox_bg_normal)
             //</editor-fold>
         }
         return emailValid
@@ -331,11 +330,11 @@ class LoginFormView(activity: Activity, parentView: View) {
             val inflater = activity.layoutInflater
             // With a null root, layout params from the item XML are not applied, which is why
             // addView below passes explicit params.
-            val convertView = inflater.inflate(R_2.layout.qg_view_login_item, null)
-            val textView = convertView.findViewById<TextView>(R_2.id.qg_txt_login_item)
+            val convertView = inflater.inflate(R.layout.qg_view_login_item, null)
+            val textView = convertView.findViewById<TextView>(R.id.qg_txt_login_item)
             textView.text = str
             textView.setOnClickListener { v -> fillFromHistory(this, activity, emailInput, textView, v) }
-            val imgView = convertView.findViewById<ImageView>(R_2.id.qg_img_login_info_delete)
+            val imgView = convertView.findViewById<ImageView>(R.id.qg_img_login_info_delete)
             imgView.setOnClickListener { v ->
                 removeHistoryItem(
                     textView,
@@ -358,9 +357,9 @@ class LoginFormView(activity: Activity, parentView: View) {
         linearLayout.orientation = LinearLayout.VERTICAL
         linearLayout.layoutParams = newEmailLayoutParam
         linearLayout.setPadding(1, 1, 1, 1)
-        linearLayout.setBackgroundResource(R_2.drawable.qg_account_pop_bg)
+        linearLayout.setBackgroundResource(R.drawable.qg_account_pop_bg)
         linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-        linearLayout.dividerDrawable = activity.resources.getDrawable(R_2.drawable.qg_input_divider_s)
+        linearLayout.dividerDrawable = activity.resources.getDrawable(R.drawable.qg_input_divider_s)
         linearLayout.invalidate()
         val scrollView = ScrollView(activity)
         scrollView.addView(linearLayout)
@@ -377,11 +376,11 @@ class LoginFormView(activity: Activity, parentView: View) {
         // The keyboard is hidden first so that it does not cover the dropdown.
         hideKeyboard(activity)
         // A fresh popup is built on each open, so it lists historyAccounts as they are now. Its
-        // height is emailInput.height times the row count given by g_2.b(5, historyAccounts.size).
+        // height is emailInput.height times the row count given by historyAccounts.size.coerceAtMost(5).
         historyPopup = PopupWindow(
             buildHistoryList(activity, historyAccounts, emailInput),
             emailLayout?.width ?: emailInput.width,
-            g_2.b(5, historyAccounts.size) * emailInput.height
+            historyAccounts.size.coerceAtMost(5) * emailInput.height
         )
         // The popup never takes the input method, so opening it does not bring the keyboard back.
         historyPopup?.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
@@ -397,7 +396,7 @@ class LoginFormView(activity: Activity, parentView: View) {
         //设置光标
         passwordInput?.setSelection(passwordInput?.text?.length ?: 0)
         //更换为闭眼图标
-        passwordEyeButton?.setImageResource(R_2.drawable.hw_eye_close)
+        passwordEyeButton?.setImageResource(R.drawable.hw_eye_close)
     }
 
     /**
@@ -409,7 +408,7 @@ class LoginFormView(activity: Activity, parentView: View) {
         //设置光标
         passwordInput?.setSelection(passwordInput?.text?.length ?: 0)
         //更换为睁眼图标
-        passwordEyeButton?.setImageResource(R_2.drawable.hw_eye_open)
+        passwordEyeButton?.setImageResource(R.drawable.hw_eye_open)
     }
 
     /**
@@ -501,7 +500,7 @@ class LoginFormView(activity: Activity, parentView: View) {
             // showHistoryPopup.
             form.historyPopup?.update(
                 form.emailLayout?.width ?: emailInput.width,
-                emailInput.height * g_2.b(5, accountHistory.size)
+                emailInput.height * accountHistory.size.coerceAtMost(5)
             )
         }
     }
@@ -517,9 +516,9 @@ class LoginFormView(activity: Activity, parentView: View) {
         form.historyPopup?.dismiss()
         if (form.emailAlertIcon != null && form.emailTipsText != null) {
             form.emailAlertIcon?.visibility = View.GONE
-            form.emailTipsText?.setTextColor(activity.resources.getColor(R_2.color.hw_inputBox_hint_textColor))
+            form.emailTipsText?.setTextColor(activity.resources.getColor(R.color.hw_inputBox_hint_textColor))
             form.emailTipsText?.text =
-                activity.resources.getString(R_2.string.gs_common_msg_email_input_hint)
+                activity.resources.getString(R.string.gs_common_msg_email_input_hint)
         }
         //</editor-fold>
         emailInput.setText(textView.text.toString())

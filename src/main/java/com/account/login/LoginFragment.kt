@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.qg.eventbus.Subscribe
-import com.qg.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.torrora.android.sdk.R
 import com.torrora.android.sdk.SDKImpl
 import com.torrora.android.sdk.http.bean.InitData
@@ -110,15 +110,15 @@ class LoginFragment : BaseLoginFragment() {
         }
 
         // Logo and title are mutually exclusive.
-        logoView?.visibility = if (AppConfig.current().showLogo) View.VISIBLE else View.GONE
-        titleView?.visibility = if (AppConfig.current().showLogo) View.GONE else View.VISIBLE
+        logoView?.visibility = if (AppConfig.getInstance().showLoginLogo) View.VISIBLE else View.GONE
+        titleView?.visibility = if (AppConfig.getInstance().showLoginLogo) View.GONE else View.VISIBLE
     }
 
     /**
      * 设置协议复选框和协议文本
      */
     private fun setupAgreement() {
-        Logger.log()
+        EmailCodeApi.log()
         // When the policy is hidden, the box is forced checked so isAgreementUnchecked passes. The
         // listener is bound afterwards, so neither branch writes back to AgreementStore.
         if (SDKImpl.getInstance().getSdkConfig().showLoginServicesAndPrivacyPolicy()) {
@@ -214,7 +214,7 @@ class LoginFragment : BaseLoginFragment() {
         // A missing checkbox counts as agreed here, while RegisterFragment treats it as not
         // agreed.
         if (agreeCheckBox != null && !agreeCheckBox!!.isChecked) {
-            Toaster.show(activity, SDKImpl.getInstance().getContext().getString(R.string.sdk_agreement_content3))
+            ToastHelper.show(activity, SDKImpl.getInstance().getContext().getString(R.string.sdk_agreement_content3))
             return true
         }
         return false

@@ -16,8 +16,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.qg.eventbus.Subscribe
-import com.qg.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.torrora.android.sdk.R
 import com.torrora.android.sdk.SDKImpl
 import com.torrora.android.sdk.http.bean.InitData
@@ -290,8 +290,8 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
             }
         }
         // The logo and the title are never shown together.
-        logoImage?.setVisibility(if (AppConfig.instance.showLoginLogo) View.VISIBLE else View.GONE)
-        titleText?.setVisibility(if (AppConfig.instance.showLoginLogo) View.GONE else View.VISIBLE)
+        logoImage?.setVisibility(if (AppConfig.getInstance().showLoginLogo) View.VISIBLE else View.GONE)
+        titleText?.setVisibility(if (AppConfig.getInstance().showLoginLogo) View.GONE else View.VISIBLE)
         googleLoginLayout?.setVisibility(if (InitData.showGoogleLogin) View.VISIBLE else View.GONE)
         guestButton?.setVisibility(if (InitData.showGuestLogin) View.VISIBLE else View.GONE)
         twitterButton?.setVisibility(if (InitData.showTwitterLogin) View.VISIBLE else View.GONE)
@@ -308,7 +308,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
         // Landscape with email login: a compact layout when several login types are configured
         if (ScreenUtils.isLandscape(requireContext())
             && InitData.showEmailLogin
-            && !AppConfig.instance.disableCompactLandscape
+            && !AppConfig.getInstance().disableLandscape
         ) {
             // With no init data the list is empty, so the compact layout is skipped.
             val loginTypes = AgreementHolder.getInitData()?.loginTypes ?: emptyList()
@@ -344,7 +344,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
     private fun updateFacebookLayout() {
         // A configured large Facebook button wins. It leaves facebookLoginLayout visible, which
         // skips the block below.
-        if (InitData.showFBLogin && SDKImpl.getInstance().loginConfig.showFacebookLargeBtn()) {
+        if (InitData.showFBLogin && SDKImpl.getInstance().getSdkConfig().showFacebookLargeBtn()) {
             facebookLoginLayout?.setVisibility(View.VISIBLE)
             facebookButton?.setVisibility(View.GONE)
         }
@@ -405,7 +405,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
      */
     private fun setupAgreement() {
         EmailCodeApi.log()
-        if (SDKImpl.getInstance().loginConfig.showLoginServicesAndPrivacyPolicy()) {
+        if (SDKImpl.getInstance().getSdkConfig().showLoginServicesAndPrivacyPolicy()) {
             agreementLayout?.setVisibility(View.VISIBLE)
             ScreenUtils.setAgreementText(requireActivity(), clauseText)
             // The stored choice is restored here.

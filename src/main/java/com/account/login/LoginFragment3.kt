@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.activity.ResultLaunchActivity
-import com.qg.eventbus.Subscribe
-import com.qg.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.torrora.android.sdk.R
 import com.torrora.android.sdk.SDKImpl
 import com.torrora.android.sdk.http.bean.InitData
@@ -211,8 +211,8 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             }
         }
 
-        logoImage?.visibility = if (AppConfig.get().useLogoImage) View.VISIBLE else View.GONE
-        titleText?.visibility = if (AppConfig.get().useLogoImage) View.GONE else View.VISIBLE
+        logoImage?.visibility = if (AppConfig.getInstance().showLoginLogo) View.VISIBLE else View.GONE
+        titleText?.visibility = if (AppConfig.getInstance().showLoginLogo) View.GONE else View.VISIBLE
         googleLoginLayout?.visibility = if (InitData.showGoogleLogin) View.VISIBLE else View.GONE
         guestButton?.visibility = if (InitData.showGuestLogin) View.VISIBLE else View.GONE
         xButton?.visibility = if (InitData.showTwitterLogin) View.VISIBLE else View.GONE
@@ -346,9 +346,9 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
      * 若当前平台关闭协议/隐私政策展示，直接视为已同意，并隐藏协议区块。
      */
     private fun setupAgreement() {
-        EmailCodeApi.record()
+        EmailCodeApi.log()
 
-        if (SDKImpl.getInstance().getConfig().showLoginServicesAndPrivacyPolicy()) {
+        if (SDKImpl.getInstance().getSdkConfig().showLoginServicesAndPrivacyPolicy()) {
             agreementLayout?.visibility = View.VISIBLE
             ScreenUtils.setAgreementText(requireActivity(),clauseText)
             agreeCheckBox?.isChecked = AgreementStore.isAgreed(requireContext())
@@ -372,7 +372,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
      * 定位到对应渠道的 flag 视图显示。
      */
     private fun showLastLoginFlag(view: View) {
-        if (!ConfigReader.readBoolean(requireContext(), "ShowLastLogin")) return
+        if (!ConfigReader.getBoolean(requireContext(), "ShowLastLogin")) return
 
         val lastOpenType = LastLoginManager.getLastLoginInfo().lastOpenType
         // "13" is the email type and "1" the guest type, as set in the click handlers. These get
@@ -415,7 +415,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         }
 
         if (InitData.showFBLogin) {
-            if (SDKImpl.getInstance().getConfig().showFacebookLargeBtn()) {
+            if (SDKImpl.getInstance().getSdkConfig().showFacebookLargeBtn()) {
                 fbLoginLayout?.visibility = View.VISIBLE
                 facebookButton?.visibility = View.GONE
             }
@@ -424,10 +424,10 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         // The pair layout is only considered when the single large Facebook layout was not turned
         // on above.
         if(fbLoginLayout?.visibility != View.VISIBLE){
-            val loginItemsCount = AgreementHolder.loginConfig.loginTypes.size
+            val loginItemsCount = AgreementHolder.getInitData().loginTypes.size
             val showFB = InitData.showFBLogin
             val showGuest = InitData.showGuestLogin
-            val hasEmailLogin = AgreementHolder.loginConfig.loginTypes.contains("13")
+            val hasEmailLogin = AgreementHolder.getInitData().loginTypes.contains("13")
 
             // Worked example: types ["1","6","8"] (3 types) with Facebook on shows the pair. Types
             // ["1","6","8","13"] (4 types, email included) with guest and Facebook both on also
@@ -484,13 +484,13 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         }
         // If landscape layout is disabled in config, the default visibility from bindViews stays
         // as is.
-        if(AppConfig.get().disableLandscape) return
+        if(AppConfig.getInstance().disableLandscape) return
 
         // In landscape with the email form present, the title is hidden to leave room for the
         // form.
         if (InitData.showEmailLogin)
             titleText?.visibility=View.GONE
-        val loginTypes = AgreementHolder.loginConfig.loginTypes
+        val loginTypes = AgreementHolder.getInitData().loginTypes
         QGLog.d("GSLoginFragment","loginTypes $loginTypes")
         // With more than two types, Google moves from the large layout to the compact horizontal
         // button. Case "8" below reverses this when Google is the chosen large button.
@@ -502,7 +502,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         // If LandscapeLargeBtn is empty, it is derived from the login types. One type uses that
         // type. Two types including "13" use the other one, e.g. ["13","6"] gives "6". Any other
         // case stays empty and no large button is shown.
-        var loginType: String? = ConfigReader.readString(requireContext(), "LandscapeLargeBtn")
+        var loginType: String? = ConfigReader.getString(requireContext(), "LandscapeLargeBtn")
 
         if (loginType!!.isEmpty() && loginTypes.size == 1) {
             loginType = loginTypes[0]

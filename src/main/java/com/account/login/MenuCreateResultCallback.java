@@ -1,10 +1,10 @@
 package com.account.login;
 
-import A2.Unit;
+import kotlin.Unit;
 
-import L2.Function3;
+import kotlin.jvm.functions.Function3;
 
-import M2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.View;
 

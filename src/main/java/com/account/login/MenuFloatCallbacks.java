@@ -1,11 +1,11 @@
 package com.account.login;
 
-import A2.Unit;
+import kotlin.Unit;
 
-import L2.Function1;
+import kotlin.jvm.functions.Function1;
 
-import M2.Intrinsics;
-import M2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.qg.easyfloat.interfaces.FloatCallbacks;
 

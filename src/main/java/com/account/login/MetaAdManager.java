@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.util.Log;
@@ -29,7 +29,7 @@ public final class MetaAdManager {
      * SDK classes are absent, this logs once and returns without initializing.
      */
     public final void initialize(Activity activity) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             // The Meta Audience Network SDK is optional; skip initialization when it is absent
             Class.forName("com.facebook.ads.RewardedVideoAd");
@@ -45,10 +45,10 @@ public final class MetaAdManager {
      * fails. Each call adds another banner to viewGroup.
      */
     public final void showBannerAd(Activity activity, String placementId, AdSize adSize, ViewGroup viewGroup) {
-        i_2.e(activity, "activity");
-        i_2.e(placementId, "placementId");
-        i_2.e(adSize, "adSize");
-        i_2.e(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(adSize, "adSize");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         AdView adView = new AdView(activity, placementId, adSize);
         viewGroup.addView(adView);
         adView.loadAd();
@@ -59,8 +59,8 @@ public final class MetaAdManager {
      * caller only through onInterstitialAdLoaded.
      */
     public final void loadInterstitialAd(Activity activity, String placementId, FbInterstitialAdListener fbInterstitialAdListener) {
-        i_2.e(activity, "activity");
-        i_2.e(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         InterstitialAd interstitialAd = new InterstitialAd(activity, placementId);
         InterstitialAdapter interstitialAdapter = new InterstitialAdapter(fbInterstitialAdListener, interstitialAd);
         interstitialAd.loadAd(
@@ -74,8 +74,8 @@ public final class MetaAdManager {
      * through onRewardedVideoAdLoaded.
      */
     public final void loadRewardedVideoAd(Activity activity, String placementId, FbRewardedVideoAdListener fbRewardedVideoAdListener) {
-        i_2.e(activity, "activity");
-        i_2.e(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(activity, placementId);
         RewardedVideoAdapter rewardedVideoAdapter = new RewardedVideoAdapter(fbRewardedVideoAdListener, rewardedVideoAd);
         rewardedVideoAd.loadAd(

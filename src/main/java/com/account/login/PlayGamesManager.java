@@ -1,5 +1,7 @@
 package com.account.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;

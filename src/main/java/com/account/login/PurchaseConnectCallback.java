@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.Log;
@@ -27,7 +27,7 @@ public final class PurchaseConnectCallback implements BillingClientHelper.Billin
 
     @Override
     public void onConnectFailed(String message) {
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         Log.w("GSSingleHelper", "connect failed " + message);
         PurchaseHelper.recordFinishOrderFor(PurchaseHelper.INSTANCE, this.qkOrderId);
     }
@@ -36,7 +36,7 @@ public final class PurchaseConnectCallback implements BillingClientHelper.Billin
     public void onConnectSuccess() {
         BillingClientHelper helper = this.billingClientHelper;
         Context context = SDKImpl.KG0().KGI();
-        i_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Consumes through the same helper instance that made the connection.
         helper.consumePurchase(context, this.purchase, new ConsumeCallback(this.purchase, this.qkOrderId));
     }

@@ -1,8 +1,8 @@
 package com.account.login;
 
-import B2.D_2;
+import kotlin.collections.MapsKt;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -60,10 +60,10 @@ public final class PurchaseHelper {
         Log.d("GSSingleHelper", "uploadPayInfo " + purchase.getProducts().get(0));
         if (purchase.getAccountIdentifiers() != null) {
             AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
-            i_2.b(accountIdentifiers);
+            Intrinsics.checkNotNull(accountIdentifiers);
             if (!TextUtils.isEmpty(accountIdentifiers.getObfuscatedProfileId())) {
                 AccountIdentifiers profileIdentifiers = purchase.getAccountIdentifiers();
-                i_2.b(profileIdentifiers);
+                Intrinsics.checkNotNull(profileIdentifiers);
                 String profileId = profileIdentifiers.getObfuscatedProfileId();
                 try {
                     QGOrderInfo orderInfo = PaymentManager.getInstance().getOrderInfo();
@@ -77,18 +77,18 @@ public final class PurchaseHelper {
                     // otherwise from the order's own amount and suggested currency.
                     double doubleValue = AppConfig.getInstance().useGooglePay ? orderInfo.getGooglePrice() : orderInfo.getDoubleAmount();
                     String googleCurrency = AppConfig.getInstance().useGooglePay ? orderInfo.getGoogleCurrency() : orderInfo.getSuggestCurrency();
-                    i_2.b(payOrderId);
+                    Intrinsics.checkNotNull(payOrderId);
                     if (profileId == null) {
                         obfuscateId = "";
                     } else {
                         obfuscateId = profileId;
                     }
                     String goodsId = orderInfo.getGoodsId();
-                    i_2.d(goodsId, "getGoodsId(...)");
+                    Intrinsics.checkNotNullExpressionValue(goodsId, "getGoodsId(...)");
                     String orderSubject = orderInfo.getOrderSubject();
-                    i_2.d(orderSubject, "getOrderSubject(...)");
-                    i_2.b(googleCurrency);
-                    PayRecordStore.recordPayInfo(doubleValue, payOrderId, obfuscateId, goodsId, orderSubject, googleCurrency, purchase, D_2.d());
+                    Intrinsics.checkNotNullExpressionValue(orderSubject, "getOrderSubject(...)");
+                    Intrinsics.checkNotNull(googleCurrency);
+                    PayRecordStore.recordPayInfo(doubleValue, payOrderId, obfuscateId, goodsId, orderSubject, googleCurrency, purchase, MapsKt.emptyMap());
                     // Stored order info is removed only after recording returns; any exception
                     // before this leaves it in place and is only logged.
                     PaymentManager.getInstance().removeOrderInfo(profileId);
@@ -115,17 +115,17 @@ public final class PurchaseHelper {
         if (!stringSet.contains(qkOrderId)) {
             stringSet.add(qkOrderId);
             String arrays = Arrays.toString(stringSet.toArray(new String[0]));
-            i_2.d(arrays, "toString(this)");
+            Intrinsics.checkNotNullExpressionValue(arrays, "toString(this)");
             Log.d("GSSingleHelper", "recordFinishOrderId " + arrays);
             AgreementStore.putStringSet(SDKImpl.KG0().KGI(), "QG_Purchase", "finish_order", stringSet);
         }
     }
 
     public final boolean isOrderFinished(String qkOrderId) {
-        i_2.e(qkOrderId, "qkOrderId");
+        Intrinsics.checkNotNullParameter(qkOrderId, "qkOrderId");
         Set<String> stringSet = AgreementStore.getStringSet(SDKImpl.KG0().KGI(), "QG_Purchase", "finish_order", new LinkedHashSet());
         String arrays = Arrays.toString(stringSet.toArray(new String[0]));
-        i_2.d(arrays, "toString(this)");
+        Intrinsics.checkNotNullExpressionValue(arrays, "toString(this)");
         Log.d("GSSingleHelper", "orderIsFinish " + arrays);
         return stringSet.contains(qkOrderId);
     }
@@ -135,12 +135,12 @@ public final class PurchaseHelper {
      * ConsumeCallback.
      */
     public final void consumeOrder(String qkOrderId) {
-        i_2.e(qkOrderId, "qkOrderId");
+        Intrinsics.checkNotNullParameter(qkOrderId, "qkOrderId");
         Purchase purchase = loadPurchase(qkOrderId);
         if (purchase != null) {
             BillingClientHelper billingClientHelper = new BillingClientHelper();
             Context context = SDKImpl.KG0().KGI();
-            i_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             billingClientHelper.connect(context, new PurchaseConnectCallback(billingClientHelper, purchase, qkOrderId));
             return;
         }
@@ -150,12 +150,12 @@ public final class PurchaseHelper {
     }
 
     public final void savePurchase(String qkOrderId, String purchaseJson) {
-        i_2.e(qkOrderId, "qkOrderId");
-        i_2.e(purchaseJson, "purchaseJson");
+        Intrinsics.checkNotNullParameter(qkOrderId, "qkOrderId");
+        Intrinsics.checkNotNullParameter(purchaseJson, "purchaseJson");
         // The order id is the storage key, so an empty one is ignored.
         if (!TextUtils.isEmpty(qkOrderId)) {
             Log.d("GSSingleHelper", "save purchase " + purchaseJson);
-            AgreementStore.putValue(SDKImpl.KG0().KGI(), "QG_Purchase", qkOrderId, purchaseJson);
+            AgreementStore.put(SDKImpl.KG0().KGI(), "QG_Purchase", qkOrderId, purchaseJson);
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.qg.eventbus.Subscribe
-import com.qg.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.torrora.android.sdk.R
 import com.torrora.android.sdk.SDKImpl
 import com.torrora.android.sdk.http.bean.TrackEvent
@@ -63,7 +63,7 @@ class RegisterFragment : BaseFragment() {
     ): View {
         parentView = inflater.inflate(R.layout.hw_fragment_register, container, false)
 
-        Logger.log()
+        EmailCodeApi.log()
         initViews()
         bindListeners()
 
@@ -94,7 +94,7 @@ class RegisterFragment : BaseFragment() {
         // 根据策略配置显示或隐藏协议内容
         if (!SDKImpl.getInstance().getSdkConfig().showServicesAndPrivacyPolicy() &&
             !SDKImpl.getInstance().getSdkConfig().showLoginServicesAndPrivacyPolicy() &&
-            !AppConfig.current().hideAgreement) {
+            !AppConfig.getInstance().hideAgreement) {
             ScreenUtils.setAgreementText(requireActivity(), clauseText)
         } else {
             clauseText?.visibility = View.GONE
@@ -119,12 +119,12 @@ class RegisterFragment : BaseFragment() {
         val logoView = parentView.findViewById<View>(R.id.iv_login_logo)
         val titleView = parentView.findViewById<View>(R.id.tv_title)
         // Logo and title are mutually exclusive; exactly one is shown.
-        logoView?.visibility = if (AppConfig.current().showLogo) {
+        logoView?.visibility = if (AppConfig.getInstance().showLoginLogo) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        titleView?.visibility = if (AppConfig.current().showLogo) {
+        titleView?.visibility = if (AppConfig.getInstance().showLoginLogo) {
             View.GONE
         } else {
             View.VISIBLE
@@ -164,7 +164,7 @@ class RegisterFragment : BaseFragment() {
     private fun onRegisterClick(v: View) {
         // A missing checkbox blocks registration as well, unlike LoginFragment.
         if (agreeCheckBox == null || !agreeCheckBox!!.isChecked) {
-            Toaster.show(activity,
+            ToastHelper.show(activity,
                 SDKImpl.getInstance().getContext().getString(R.string.sdk_agreement_content3))
             return
         }

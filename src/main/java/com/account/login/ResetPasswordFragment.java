@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public final class ResetPasswordFragment extends BaseFragment {
     private TextView resendButton;
 
     private static final void onExitClick(ResetPasswordFragment resetPasswordFragment, View view) {
-        i_2.e(resetPasswordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
         resetPasswordFragment.onBackPressed();
     }
 
@@ -47,7 +47,7 @@ public final class ResetPasswordFragment extends BaseFragment {
     private static final void onSubmitClick(ResetPasswordFragment resetPasswordFragment, View view) {
         String verificationCode;
         String password;
-        i_2.e(resetPasswordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
         CodePasswordForm codeForm = resetPasswordFragment.presenter;
         if (codeForm != null) {
             verificationCode = codeForm.getVerificationCode();
@@ -67,8 +67,8 @@ public final class ResetPasswordFragment extends BaseFragment {
             password = "";
         }
         boolean hasPassword = true;
-        boolean hasCode = !i_2.a("", verificationCode);
-        if (i_2.a("", password)) {
+        boolean hasCode = !Intrinsics.areEqual("", verificationCode);
+        if (Intrinsics.areEqual("", password)) {
             hasPassword = false;
         }
         // Both fields must be non-empty. Otherwise the click does nothing and shows nothing.
@@ -88,7 +88,7 @@ public final class ResetPasswordFragment extends BaseFragment {
      * when no callback is attached.
      */
     private static final void onResendClick(ResetPasswordFragment resetPasswordFragment, View view) {
-        i_2.e(resetPasswordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
         WeakReference weakReference = resetPasswordFragment.listenerRef;
         if (weakReference != null) {
             EventCallback eventCallback = (EventCallback) weakReference.get();
@@ -122,10 +122,10 @@ public final class ResetPasswordFragment extends BaseFragment {
         if (logoView != null) {
             // 0 is View.VISIBLE and 8 is View.GONE. Logo and title are shown one at a time, never
             // both.
-            logoView.setVisibility(AppConfig.getInstance().useLogo ? 0 : 8);
+            logoView.setVisibility(AppConfig.getInstance().showLoginLogo ? 0 : 8);
         }
         if (titleView != null) {
-            titleView.setVisibility(AppConfig.getInstance().useLogo ? 8 : 0);
+            titleView.setVisibility(AppConfig.getInstance().showLoginLogo ? 8 : 0);
         }
     }
 
@@ -193,7 +193,7 @@ public final class ResetPasswordFragment extends BaseFragment {
     }
 
     public final void setAccountName(String name) {
-        i_2.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.accountName = name;
     }
 
@@ -203,7 +203,7 @@ public final class ResetPasswordFragment extends BaseFragment {
      */
     @Override
     public void onAttach(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         if (context instanceof EventCallback) {
             this.listenerRef = new WeakReference((EventCallback) context);
@@ -212,9 +212,9 @@ public final class ResetPasswordFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View root = layoutInflater.inflate(R.layout.hw_fragment_resetpassword_reset, viewGroup, false);
-        i_2.b(root);
+        Intrinsics.checkNotNull(root);
         bindViews(root);
         return root;
     }

@@ -1,7 +1,7 @@
 package com.account.login;
 
-import M2.i_2;
-import M2.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -21,9 +21,9 @@ import com.torrora.android.sdk.listener.ApplovinRewardedAdListener;
 public final class RewardedListenerWrapper implements MaxRewardedAdListener {
     final ApplovinRewardedAdListener listener;
     final MaxRewardedAd ad;
-    final p_2 retryCounter;
+    final IntRef retryCounter;
 
-    RewardedListenerWrapper(ApplovinRewardedAdListener listener, MaxRewardedAd ad, p_2 retryCounter) {
+    RewardedListenerWrapper(ApplovinRewardedAdListener listener, MaxRewardedAd ad, IntRef retryCounter) {
         this.listener = listener;
         this.ad = ad;
         this.retryCounter = retryCounter;
@@ -31,7 +31,7 @@ public final class RewardedListenerWrapper implements MaxRewardedAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdLoaded(MaxAd maxAd) {
-        i_2.e(maxAd, "maxAd");
+        Intrinsics.checkNotNullParameter(maxAd, "maxAd");
         Log.d("GSApplovin", "onAdLoaded");
         MaxRewardedAdListener maxRewardedAdListener = this.listener;
         if (maxRewardedAdListener != null) {
@@ -47,15 +47,15 @@ public final class RewardedListenerWrapper implements MaxRewardedAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        i_2.e(adUnitId, "adUnitId");
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Retry the load up to two times, two seconds apart, before reporting the failure
-        if (retryCounter.l < 2) {
-            Log.d("GSApplovin", "onAdLoadFailed retry " + retryCounter.l);
+        if (retryCounter.element < 2) {
+            Log.d("GSApplovin", "onAdLoadFailed retry " + retryCounter.element);
             // Posted to the main looper, so the reload runs on the UI thread whatever thread
             // reported the failure.
             new Handler(Looper.getMainLooper()).postDelayed(() -> reloadAd(ad), 2000L);
-            retryCounter.l++;
+            retryCounter.element++;
             return;
         }
         Log.d("GSApplovin", "onAdLoadFailed");
@@ -72,7 +72,7 @@ public final class RewardedListenerWrapper implements MaxRewardedAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdDisplayed(MaxAd maxAd) {
-        i_2.e(maxAd, "maxAd");
+        Intrinsics.checkNotNullParameter(maxAd, "maxAd");
         Log.d("GSApplovin", "onAdDisplayed");
         MaxRewardedAdListener maxRewardedAdListener = this.listener;
         if (maxRewardedAdListener == null) {
@@ -83,7 +83,7 @@ public final class RewardedListenerWrapper implements MaxRewardedAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdHidden(MaxAd maxAd) {
-        i_2.e(maxAd, "maxAd");
+        Intrinsics.checkNotNullParameter(maxAd, "maxAd");
         Log.d("GSApplovin", "onAdHidden");
         MaxRewardedAdListener maxRewardedAdListener = this.listener;
         if (maxRewardedAdListener == null) {
@@ -94,7 +94,7 @@ public final class RewardedListenerWrapper implements MaxRewardedAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdClicked(MaxAd maxAd) {
-        i_2.e(maxAd, "maxAd");
+        Intrinsics.checkNotNullParameter(maxAd, "maxAd");
         Log.d("GSApplovin", "onAdClicked");
         MaxRewardedAdListener maxRewardedAdListener = this.listener;
         if (maxRewardedAdListener == null) {
@@ -108,8 +108,8 @@ public final class RewardedListenerWrapper implements MaxRewardedAdListener {
      */
     @Override // com.applovin.mediation.MaxAdListener
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        i_2.e(ad, "ad");
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("GSApplovin", "onAdDisplayFailed");
         MaxRewardedAdListener maxRewardedAdListener = this.listener;
         if (maxRewardedAdListener == null) {
@@ -120,8 +120,8 @@ public final class RewardedListenerWrapper implements MaxRewardedAdListener {
 
     @Override // com.applovin.mediation.MaxRewardedAdListener
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
-        i_2.e(maxAd, "maxAd");
-        i_2.e(maxReward, "maxReward");
+        Intrinsics.checkNotNullParameter(maxAd, "maxAd");
+        Intrinsics.checkNotNullParameter(maxReward, "maxReward");
         Log.d("GSApplovin", "onUserRewarded " + maxReward.getAmount() + "  " + maxReward.getLabel());
         MaxRewardedAdListener maxRewardedAdListener = this.listener;
         if (maxRewardedAdListener == null) {

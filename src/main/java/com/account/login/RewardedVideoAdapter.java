@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -29,7 +29,7 @@ public final class RewardedVideoAdapter implements RewardedVideoAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("GSMetaAdImpl", "Rewarded video ad clicked!");
         RewardedVideoAdListener rewardedVideoAdListener = this.adListener;
         if (rewardedVideoAdListener != null) {
@@ -43,7 +43,7 @@ public final class RewardedVideoAdapter implements RewardedVideoAdListener {
      */
     @Override
     public void onAdLoaded(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("GSMetaAdImpl", "Rewarded video ad is loaded and ready to be displayed!");
         RewardedVideoAdListener rewardedVideoAdListener = this.adListener;
         if (rewardedVideoAdListener != null) {
@@ -60,7 +60,7 @@ public final class RewardedVideoAdapter implements RewardedVideoAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        i_2.e(adError, "error");
+        Intrinsics.checkNotNullParameter(adError, "error");
         Log.e("GSMetaAdImpl", "Rewarded video ad failed to load: " + adError.getErrorMessage());
         RewardedVideoAdListener rewardedVideoAdListener = this.adListener;
         if (rewardedVideoAdListener != null) {
@@ -70,7 +70,7 @@ public final class RewardedVideoAdapter implements RewardedVideoAdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        i_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("GSMetaAdImpl", "Rewarded video ad impression logged!");
         RewardedVideoAdListener rewardedVideoAdListener = this.adListener;
         if (rewardedVideoAdListener != null) {

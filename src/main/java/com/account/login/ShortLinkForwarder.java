@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.singular.sdk.ShortLinkHandler;
 
@@ -17,7 +17,7 @@ public final class ShortLinkForwarder implements ShortLinkHandler {
 
     @Override
     public void onSuccess(String shortLinkURL) {
-        Intrinsics.e(shortLinkURL, "shortLinkURL");
+        Intrinsics.checkNotNullParameter(shortLinkURL, "shortLinkURL");
         if (this.delegate != null) {
             this.delegate.onSuccess(shortLinkURL);
         }
@@ -25,7 +25,7 @@ public final class ShortLinkForwarder implements ShortLinkHandler {
 
     @Override
     public void onError(String error) {
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (this.delegate != null) {
             this.delegate.onError(error);
         }

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -31,9 +31,9 @@ public final class SingularTracker {
     }
 
     public final void init(Activity activity) {
-        Intrinsics.e(activity, "activity");
-        String apiKey = ConfigReader.readValue(activity, "Singular_SDK_KEY");
-        String secret = ConfigReader.readValue(activity, "Singular_SDK_SECRET");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        String apiKey = ConfigReader.getString(activity, "Singular_SDK_KEY");
+        String secret = ConfigReader.getString(activity, "Singular_SDK_SECRET");
         // If either the key or the secret is missing or empty, init returns silently and
         // Singular.init is never called.
         if (TextUtils.isEmpty(apiKey) || TextUtils.isEmpty(secret)) {
@@ -68,18 +68,18 @@ public final class SingularTracker {
     }
 
     public final void trackEvent(String name) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         Singular.event(name);
     }
 
     public final void trackRevenue(String currency, double amount) {
-        Intrinsics.e(currency, "currency");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         Singular.revenue(currency, amount);
     }
 
     public final void trackRevenueWithPurchase(String currency, double amount, Object purchase) {
-        Intrinsics.e(currency, "currency");
-        Intrinsics.e(purchase, "purchase");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
         Singular.revenue(currency, amount, purchase);
     }
 
@@ -88,32 +88,32 @@ public final class SingularTracker {
      * they agree.
      */
     public final void trackProductRevenue(String currency, double amount, String productSKU, String productName, String productCategory, int quantity, double price) {
-        Intrinsics.e(currency, "currency");
-        Intrinsics.e(productSKU, "productSKU");
-        Intrinsics.e(productName, "productName");
-        Intrinsics.e(productCategory, "productCategory");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(productSKU, "productSKU");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productCategory, "productCategory");
         Singular.revenue(currency, amount, productSKU, productName, productCategory, quantity, price);
     }
 
     public final void trackCustomRevenue(String customName, String currency, double amount) {
-        Intrinsics.e(customName, "customName");
-        Intrinsics.e(currency, "currency");
+        Intrinsics.checkNotNullParameter(customName, "customName");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         Singular.customRevenue(customName, currency, amount);
     }
 
     public final void trackCustomRevenueWithPurchase(String eventName, String currency, double amount, Object purchase) {
-        Intrinsics.e(eventName, "eventName");
-        Intrinsics.e(currency, "currency");
-        Intrinsics.e(purchase, "purchase");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
         Singular.customRevenue(eventName, currency, amount, purchase);
     }
 
     public final void trackCustomProductRevenue(String customName, String currency, double amount, String productSKU, String productName, String productCategory, int quantity, double price) {
-        Intrinsics.e(customName, "customName");
-        Intrinsics.e(currency, "currency");
-        Intrinsics.e(productSKU, "productSKU");
-        Intrinsics.e(productName, "productName");
-        Intrinsics.e(productCategory, "productCategory");
+        Intrinsics.checkNotNullParameter(customName, "customName");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(productSKU, "productSKU");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productCategory, "productCategory");
         Singular.customRevenue(customName, currency, amount, productSKU, productName, productCategory, quantity, price);
     }
 
@@ -122,13 +122,13 @@ public final class SingularTracker {
      * unchanged.
      */
     public final boolean setGlobalProperty(String key, String value, boolean overrideExisting) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         return Singular.setGlobalProperty(key, value, overrideExisting);
     }
 
     public final void unsetGlobalProperty(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         Singular.unsetGlobalProperty(key);
     }
 
@@ -137,7 +137,7 @@ public final class SingularTracker {
     }
 
     public final void setCustomUserId(String customUserId) {
-        Intrinsics.e(customUserId, "customUserId");
+        Intrinsics.checkNotNullParameter(customUserId, "customUserId");
         Singular.setCustomUserId(customUserId);
     }
 
@@ -146,19 +146,19 @@ public final class SingularTracker {
     }
 
     public final void setFCMDeviceToken(String fcmDeviceToken) {
-        Intrinsics.e(fcmDeviceToken, "fcmDeviceToken");
+        Intrinsics.checkNotNullParameter(fcmDeviceToken, "fcmDeviceToken");
         Singular.setFCMDeviceToken(fcmDeviceToken);
     }
 
     public final void trackEventJson(String name, JSONObject json) {
-        Intrinsics.e(name, "name");
-        Intrinsics.e(json, "json");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(json, "json");
         Singular.eventJSON(name, json);
     }
 
     public final void trackEventWithArgs(String name, Object... args) {
-        Intrinsics.e(name, "name");
-        Intrinsics.e(args, "args");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(args, "args");
         Singular.event(name, args);
     }
 
@@ -167,10 +167,10 @@ public final class SingularTracker {
      * referrerId, unlike this method's parameter order.
      */
     public final void createReferrerShortLink(JSONObject params, String baseLink, String referrerName, String referrerId, ShortLinkHandler handler) {
-        Intrinsics.e(params, "params");
-        Intrinsics.e(baseLink, "baseLink");
-        Intrinsics.e(referrerName, "referrerName");
-        Intrinsics.e(referrerId, "referrerId");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(baseLink, "baseLink");
+        Intrinsics.checkNotNullParameter(referrerName, "referrerName");
+        Intrinsics.checkNotNullParameter(referrerId, "referrerId");
         ShortLinkForwarder forwarder = new ShortLinkForwarder(handler);
         Singular.createReferrerShortLink(baseLink, referrerName, referrerId, params, forwarder);
     }

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrora.android.sdk.listener.QueryGoogleSkuListener;
 
@@ -19,13 +19,13 @@ public final class SkuQueryCallback implements SkuDetailsFetcher.SkuFetchCallbac
     }
 
     public void handleResult(List result) {
-        i_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.listener.onResult(result);
     }
 
     @Override
     public void onFail(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.listener.onResult(new ArrayList());
     }
 

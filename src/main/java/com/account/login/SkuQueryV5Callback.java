@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public final class SkuQueryV5Callback implements BillingClientHelper.BillingCall
 
     @Override
     public void onError(String message) {
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.listener.onResult(new ArrayList());
     }
 
@@ -36,7 +36,7 @@ public final class SkuQueryV5Callback implements BillingClientHelper.BillingCall
         BillingClientHelper billingClientHelper = this.client;
         // Takes the SDK's global context at query time, not one captured at construction.
         Context context = SDKImpl.KG0().KGI();
-        i_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         billingClientHelper.querySkus(context, this.goodsIds, new SkuQueryV5ResultHandler(this.listener));
     }
 }

@@ -1,10 +1,10 @@
 package com.account.login;
 
-import A2.u_2;
+import kotlin.Unit;
 
-import L2.p_2;
+import kotlin.jvm.functions.Function3;
 
-import M2.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.torrora.android.sdk.listener.QueryGoogleSkuV5Listener;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Adapts the three-argument query result to the listener. Only the list is forwarded; the success
  * flag and message are ignored.
  */
-final class SkuQueryV5ResultHandler extends j_2 implements p_2 {
+final class SkuQueryV5ResultHandler extends Lambda implements Function3 {
     final QueryGoogleSkuV5Listener listener;
 
     SkuQueryV5ResultHandler(QueryGoogleSkuV5Listener listener) {
@@ -25,7 +25,7 @@ final class SkuQueryV5ResultHandler extends j_2 implements p_2 {
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
         onQueryResult((Boolean) obj, (List) obj2, (String) obj3);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onQueryResult(Boolean success, List list, String message) {

@@ -1,5 +1,7 @@
 package com.account.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.gms.tasks.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,20 +13,19 @@ import org.json.JSONObject;
  */
 public final class SnsBindChecker extends ObjectHolder {
     public SnsBindChecker(SnsBindView view) {
-        Intrinsics.e(view, "view");
         super(view);
     }
 
     public final void checkSnsBind(String thirdUid, String openType) {
-        Intrinsics.e(thirdUid, "thirdUid");
-        Intrinsics.e(openType, "openType");
+        Intrinsics.checkNotNullParameter(thirdUid, "thirdUid");
+        Intrinsics.checkNotNullParameter(openType, "openType");
         Map hashMap = new HashMap();
         hashMap.put("userOpenId", thirdUid);
         hashMap.put("openType", openType);
         ApiClient.post("/v1/user/ckSnsAcct", hashMap, new ResultCallback() {
 
             public void handleResult(JSONObject result) {
-                Intrinsics.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 JSONObject data = result.optJSONObject("data");
                 // Only isBind equal to 1 counts as bound. Missing data, a missing field (optInt
                 // gives 0) or any other value reports unbound.
@@ -46,10 +45,10 @@ public final class SnsBindChecker extends ObjectHolder {
 
             @Override
             public void onFailed(ApiError error) {
-                Intrinsics.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 SnsBindView snsBindView = (SnsBindView) SnsBindChecker.this.getValue();
                 if (snsBindView != null) {
-                    snsBindView.onError(error.getCode(), error.getErrorMessage());
+                    snsBindView.onError(error.getCode(), error.getMessage());
                 }
             }
 

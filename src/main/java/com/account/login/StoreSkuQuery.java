@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -39,8 +39,8 @@ public final class StoreSkuQuery {
     }
 
     private static final void deliverSkuList(QueryStoreSkuListener queryStoreSkuListener, List list) {
-        i_2.e(queryStoreSkuListener, "$listener");
-        i_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(queryStoreSkuListener, "$listener");
+        Intrinsics.checkNotNullParameter(list, "list");
         List<StoreSku> arrayList = new ArrayList<>();
         // Every element must be ProductDetails or the loop throws. Output order follows input
         // order.
@@ -51,9 +51,9 @@ public final class StoreSkuQuery {
     }
 
     public final void querySkus(Activity activity, List goodsIds, QueryStoreSkuListener listener) {
-        i_2.e(activity, "activity");
-        i_2.e(goodsIds, "goodsIds");
-        i_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(goodsIds, "goodsIds");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The result arrives asynchronously through the listener. The activity is only
         // null-checked and is not passed on.
         BillingManager.INSTANCE.querySkuDetailsV5(goodsIds, (QueryGoogleSkuV5Listener) list -> deliverSkuList(listener, list));

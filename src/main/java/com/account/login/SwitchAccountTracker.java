@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -70,7 +70,7 @@ public final class SwitchAccountTracker {
      * listener receives "guest login failed,timeout", with no space after the comma.
      */
     public final void guestLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("SwitchAccountEvent", "switchGuestLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SwitchAccountTraceHub.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -98,7 +98,7 @@ public final class SwitchAccountTracker {
      * Same message format as guestLoginFailed, using the "email login failed," prefix.
      */
     public final void emailLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("SwitchAccountEvent", "switchEmailLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SwitchAccountTraceHub.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -127,7 +127,7 @@ public final class SwitchAccountTracker {
      * failure with a message.
      */
     public final void googleLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("SwitchAccountEvent", "switchGoogleLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SwitchAccountTraceHub.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -164,7 +164,7 @@ public final class SwitchAccountTracker {
      * methods.
      */
     public final void switchFbLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("SwitchAccountEvent", "switchFbLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SwitchAccountTraceHub.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -186,10 +186,10 @@ public final class SwitchAccountTracker {
      */
     public final void threeLoginAuthStart(String loginType) {
         SwitchAccountEventTraceListener.LoginEvent loginEvent;
-        i_2.e(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
         Log.d("SwitchAccountEvent", "switchThreeLoginAuthStart:" + loginType);
         // Compared as a string, so a loginType of "06" or " 6" falls through to Google.
-        if (i_2.a(loginType, "6")) {
+        if (Intrinsics.areEqual(loginType, "6")) {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.FACEBOOK_LOGIN_VERIFY_START;
         } else {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.GOOGLE_LOGIN_VERIFY_START;
@@ -206,9 +206,9 @@ public final class SwitchAccountTracker {
      */
     public final void threeLoginAuthSuccess(String loginType) {
         SwitchAccountEventTraceListener.LoginEvent loginEvent;
-        i_2.e(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
         Log.d("SwitchAccountEvent", "switch threeLoginAuthFinishWithSuccess:" + loginType);
-        if (i_2.a(loginType, "6")) {
+        if (Intrinsics.areEqual(loginType, "6")) {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.FACEBOOK_LOGIN_VERIFY_SUCCESS;
         } else {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.GOOGLE_LOGIN_VERIFY_SUCCESS;
@@ -224,10 +224,10 @@ public final class SwitchAccountTracker {
      */
     public final void threeLoginAuthFailed(String loginType, String error) {
         SwitchAccountEventTraceListener.LoginEvent loginEvent;
-        i_2.e(loginType, "loginType");
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("SwitchAccountEvent", "switch threeLoginAuthFinishWithFail:" + loginType);
-        if (i_2.a(loginType, "6")) {
+        if (Intrinsics.areEqual(loginType, "6")) {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.FACEBOOK_LOGIN_VERIFY_FAILED;
         } else {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.GOOGLE_LOGIN_VERIFY_FAILED;
@@ -294,7 +294,7 @@ public final class SwitchAccountTracker {
      * With error "expired" the listener receives "reset password failed,expired".
      */
     public final void resetPasswordFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("SwitchAccountEvent", "switch resetPasswordFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SwitchAccountTraceHub.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {

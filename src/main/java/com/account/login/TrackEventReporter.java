@@ -1,6 +1,6 @@
 package com.account.login;
 
-import M2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrora.android.sdk.http.bean.TrackEvent;
 
@@ -19,6 +19,6 @@ public final class TrackEventReporter {
     }
 
     public static final void track(TrackEvent trackEvent) {
-        i_2.e(trackEvent, "event");
+        Intrinsics.checkNotNullParameter(trackEvent, "event");
     }
 }

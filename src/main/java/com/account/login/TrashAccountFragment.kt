@@ -46,7 +46,7 @@ class TrashAccountFragment(
         // The toast and logout need a live activity and are skipped once detached; onFinish still
         // runs.
         activity?.let {
-            Toaster.showToast(it, SDKImpl.getInstance().getAppContext().getString(R.string.hw_account_trash_success_content_1))
+            ToastHelper.show(it, SDKImpl.getInstance().getContext().getString(R.string.hw_account_trash_success_content_1))
             SDKImpl.getInstance().logout(it)
         }
         mListener.onFinish()
@@ -58,9 +58,9 @@ class TrashAccountFragment(
         // This code gets an alert, which stays until closed, instead of a short toast.
         if (code == 40082) {
             // requireActivity throws if the fragment is detached when the failure arrives.
-            Toaster.showAlert(requireActivity(), error)
+            ToastHelper.showAlert(requireActivity(), error)
         } else {
-            Toaster.showToast(requireActivity(), error)
+            ToastHelper.show(requireActivity(), error)
         }
         // Failure also finishes the screen, so there is no retry from here.
         mListener.onFinish()
@@ -80,7 +80,7 @@ class TrashAccountFragment(
             // Match is exact and case-sensitive against the localized confirm string; any other
             // text, or null, disables the button.
             if (s != null) {
-                if (s.toString() == SDKImpl.getInstance().getAppContext().getString(R.string.hw_account_trash_content_confirm_input)) {
+                if (s.toString() == SDKImpl.getInstance().getContext().getString(R.string.hw_account_trash_content_confirm_input)) {
                     rootView.findViewById<Button>(R.id.hw_btn_destroy_account_yes)?.isEnabled = true
                 } else {
                     rootView.findViewById<Button>(R.id.hw_btn_destroy_account_yes)?.isEnabled = false

@@ -1,9 +1,9 @@
 package com.account.login;
 
-import A2.Unit;
+import kotlin.Unit;
 
-import M2.Intrinsics;
-import M2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.MotionEvent;
 import android.view.View;

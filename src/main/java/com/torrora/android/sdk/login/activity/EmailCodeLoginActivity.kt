@@ -91,7 +91,7 @@ class EmailCodeLoginActivity : MvpBaseActivity<EmailCodePresenter>(), EmailCodeP
     override fun onLoginFailed(msg: String) {
         dismissLoading()
         // A failure keeps the form open for another try and reports nothing to the game.
-        ToastHelper.Toaster.show(this, msg)
+        ToastHelper.show(this, msg)
     }
 
     override fun createPresenter(): EmailCodePresenter {
@@ -104,13 +104,13 @@ class EmailCodeLoginActivity : MvpBaseActivity<EmailCodePresenter>(), EmailCodeP
 
     override fun onCodeSent(email: String, interval: Int) {
         dismissLoading()
-        ToastHelper.Toaster.show(this, R.string.gs_common_msg_send_code_successful)
+        ToastHelper.show(this, R.string.gs_common_msg_send_code_successful)
         sendCodeHelper?.setText(getString(R.string.gs_common_btn_send_code))
     }
 
     override fun onCodeSendFailed(email: String, code: Int, error: String) {
         dismissLoading()
-        ToastHelper.Toaster.show(this, error)
+        ToastHelper.show(this, error)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class EmailCodeLoginActivity : MvpBaseActivity<EmailCodePresenter>(), EmailCodeP
             // below.
             val code = activity.codeInput?.text.toString()
             if (code.isEmpty()) {
-                ToastHelper.Toaster.show(activity, R.string.gs_common_error_code_empty)
+                ToastHelper.show(activity, R.string.gs_common_error_code_empty)
                 Log.d("GSEmailCodeLogin", "code.isEmpty")
                 return
             }

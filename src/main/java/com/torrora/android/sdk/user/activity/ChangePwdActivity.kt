@@ -43,7 +43,7 @@ class ChangePwdActivity : MvpBaseActivity<ChangePwdPresenter>(), ChangePwdPresen
      */
     override fun showError(msg: String) {
         dismissLoading()
-        ToastHelper.Toaster.show(this, msg)
+        ToastHelper.show(this, msg)
     }
 
     override fun onChangeSuccess() {
@@ -74,8 +74,8 @@ class ChangePwdActivity : MvpBaseActivity<ChangePwdPresenter>(), ChangePwdPresen
         bt_submit?.isClickable = false
         bt_submit?.setOnClickListener { v -> submitPassword(v) }
         // Both fields run input through noChineseFilter and cap it at 20 characters.
-        et_new_pw?.filters = arrayOf<InputFilter>(InputFilters.noChineseFilter(), InputFilter.LengthFilter(20))
-        et_old_pw?.filters = arrayOf<InputFilter>(InputFilters.noChineseFilter(), InputFilter.LengthFilter(20))
+        et_new_pw?.filters = arrayOf<InputFilter>(InputFilters.createInputFilter(), InputFilter.LengthFilter(20))
+        et_old_pw?.filters = arrayOf<InputFilter>(InputFilters.createInputFilter(), InputFilter.LengthFilter(20))
         findViewById<View>(R.id.ib_exit)?.setOnClickListener { v -> closeOnClick(
             v
         ) }
@@ -118,16 +118,16 @@ class ChangePwdActivity : MvpBaseActivity<ChangePwdPresenter>(), ChangePwdPresen
         val oldPwd = et_old_pw?.text.toString()
         // Both passwords must pass PasswordValidator. A new password equal to the old one is
         // rejected here, before any request is sent.
-        if (PasswordValidator.isValid(oldPwd) && PasswordValidator.isValid(newPwd)) {
+        if (PasswordValidator.isValidPassword(oldPwd) && PasswordValidator.isValidPassword(newPwd)) {
             if (newPwd == oldPwd) {
-                ToastHelper.Toaster.show(this, R.string.hw_changePassword_can_not_equal)
+                ToastHelper.show(this, R.string.hw_changePassword_can_not_equal)
             } else {
                 // This loading view is cleared by showError or onChangeSuccess.
                 showLoading("")
                 presenter.changePassword(oldPwd, newPwd)
             }
         } else {
-            ToastHelper.Toaster.show(this, R.string.gs_common_error_password_invalid)
+            ToastHelper.show(this, R.string.gs_common_error_password_invalid)
         }
     }
 

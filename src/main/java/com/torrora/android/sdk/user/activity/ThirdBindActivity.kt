@@ -21,8 +21,8 @@ import com.account.login.TapLoginManager
 import com.account.login.ThirdAccountPresenter
 import com.account.login.ToastHelper
 import com.account.login.TwitterLoginHelper
-import com.qg.eventbus.Subscribe
-import com.qg.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.torrora.android.sdk.R
 import com.torrora.android.sdk.listener.UserBindListener
 import com.torrora.android.sdk.mvp.MvpBaseActivity

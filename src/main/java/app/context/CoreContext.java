@@ -1,0 +1,7 @@
+package app.context;
+
+/**
+ * The context an element such as an exception handler belongs to.
+ */
+public interface CoreContext {
+}

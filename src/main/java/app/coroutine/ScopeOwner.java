@@ -1,0 +1,7 @@
+package app.coroutine;
+
+/**
+ * The scope a state view is tied to.
+ */
+public interface ScopeOwner {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Receives the events of a running task.
+ */
+public interface EventSink {
+}

@@ -1,0 +1,7 @@
+package app.future;
+
+/**
+ * A handle to a running task.
+ */
+public interface Handle {
+}

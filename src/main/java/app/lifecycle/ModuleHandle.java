@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * The handle a module receives when it is attached.
+ */
+public interface ModuleHandle {
+}

@@ -1,0 +1,7 @@
+package util.shared;
+
+/**
+ * One subscriber slot of a state.
+ */
+public abstract class StateSubscriber {
+}

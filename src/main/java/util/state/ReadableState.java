@@ -1,0 +1,7 @@
+package util.state;
+
+/**
+ * A state that can be read.
+ */
+public interface ReadableState {
+}
