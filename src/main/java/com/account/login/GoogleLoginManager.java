@@ -45,7 +45,7 @@ public final class GoogleLoginManager {
             if (signInResult.getStatus().getStatusCode() == 12501) {
                 LoginCallback loginCallback2 = loginCallback;
                 if (loginCallback2 != null) {
-                    loginCallback2.onCancelled("8");
+                    loginCallback2.onCancel("8");
                 }
             } else if (loginCallback != null) {
                 loginCallback.onError("8", "" + signInResult.getStatus());
@@ -78,14 +78,14 @@ public final class GoogleLoginManager {
             if (email == null) {
                 email = "";
             }
-            loginCallback3.onLoginSuccess(str, email, idToken, "", "8");
+            loginCallback3.onSuccess(str, email, idToken, "", "8");
         }
     }
 
     private static final void notifyLogoutComplete(LoginCallback callback, Task it) {
         Intrinsics.checkNotNullParameter(it, "it");
         if (callback != null) {
-            callback.onLogoutSuccess();
+            callback.onLogout();
         }
     }
 
@@ -116,7 +116,7 @@ public final class GoogleLoginManager {
         try {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.getString(activity, "google-signin-client_id")).c().build();
             Intrinsics.checkNotNullExpressionValue(gso, "build(...)");
-            // onLogoutSuccess fires when the task completes; the task's result is not inspected.
+            // onLogout fires when the task completes; the task's result is not inspected.
             GoogleSignIn.getClient(activity, gso).s().addOnCompleteListener(it -> GoogleLoginManager.notifyLogoutComplete(callback, it));
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,14 +29,14 @@ object KakaoLoginHelper {
         }
     }
 
-    fun login(context: Context, loginListener: LoginListener) {
+    fun login(context: Context, loginListener: LoginCallback) {
         val callback: (OAuthToken?, Throwable?) -> Unit = { token, error ->
             if (error != null) {
                 Log.e("GSKaKaoLoginImpl", "Login failed.", error)
-                loginListener.onLoginFailed("31", error.message)
+                loginListener.onError("31", error.message ?: "")
             } else if (token != null) {
                 Log.i("GSKaKaoLoginImpl", "Login succeeded.")
-                loginListener.onLoginSuccess(
+                loginListener.onSuccess(
                     "null", "",
                     token.accessToken, "", "31"
                 )

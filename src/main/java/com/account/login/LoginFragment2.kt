@@ -77,7 +77,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
      * Only open types "8" and "6" are reported to SwitchAccountTracker; every other type goes
      * straight to loginListener.
      */
-    private val loginCallback: LoginCallback = object : LoginCallback {
+    private val loginCallback: LoginCallback = object : LoginCallback() {
         override fun onCancel(openType: String) {
             Log.d("GSLoginFragment", "loginCancel")
             if (openType == "8") {

@@ -116,7 +116,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
 
     // ========== 统一的 LoginCallback ==========
 
-    private val loginCallback: LoginCallback = object : LoginCallback {
+    private val loginCallback: LoginCallback = object : LoginCallback() {
         // Only Google ("8") and Facebook ("6") are tracked. Every type is forwarded to
         // loginListener.
         override fun onSuccess(loginId: String, subLoginId: String?, loginToken: String, refreshToken: String, loginType: String) {

@@ -444,7 +444,7 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
         Intrinsics.checkNotNullParameter(gamesSignInClient, "$gamesSignInClient");
         Intrinsics.checkNotNullParameter(signInTask, "signInTask");
         // There are three outcomes. If authenticated, the player is loaded. If there is an
-        // exception, its message goes to onLoginFailed. If the task completes without an exception
+        // exception, its message goes to onError. If the task completes without an exception
         // but is not authenticated, fixed text is reported. Both failure paths pass "17".
         if (signInTask.isSuccessful() && ((AuthenticationResult) signInTask.getResult()).isAuthenticated()) {
             INSTANCE.loadCurrentPlayer(activity, gamesSignInClient, userCallback);
@@ -453,12 +453,12 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
             Log.e("GSPlayGameV2Manager", "Sign-in failed: " + (exception != null ? exception.getMessage() : null));
             if (userCallback != null) {
                 Exception failure = signInTask.getException();
-                userCallback.onLoginFailed("17", failure != null ? failure.getMessage() : null);
+                userCallback.onError("17", failure != null ? failure.getMessage() : null);
             }
         } else {
             Log.e("GSPlayGameV2Manager", "Sign-in failed: Unknown error");
             if (userCallback != null) {
-                userCallback.onLoginFailed("17", "failed: Unknown error");
+                userCallback.onError("17", "failed: Unknown error");
             }
         }
     }
@@ -475,7 +475,7 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
         if (userCallback != null) {
             // Only the player id and display name vary. The other three arguments are always
             // "null", "" and "17".
-            userCallback.onLoginSuccess(player.getPlayerId(), player.getDisplayName(), "null", "", "17");
+            userCallback.onSuccess(player.getPlayerId(), player.getDisplayName(), "null", "", "17");
         }
     }
 

@@ -99,7 +99,7 @@ class TapLoginManager
             Log.d("GSTapTapLoginManager", "TapTap authorization succeed");
             setLoggedIn(true);
             val profile = TapLoginHelper.getCurrentProfile()
-            wrapped?.onLoginSuccess(
+            wrapped?.onSuccess(
                 "null",
                 profile.getName(),
                 token.access_token,
@@ -112,14 +112,14 @@ class TapLoginManager
         {
             setLoggedIn(false);
             Log.d("GSTapTapLoginManager", "TapTap authorization cancelled");
-            wrapped?.onLoginCancel("21")
+            wrapped?.onCancel("21")
         }
 
         override fun onLoginError(globalError: AccountGlobalError)
         {
             setLoggedIn(false);
             Log.d("GSTapTapLoginManager", "TapTap authorization failed. cause: " + globalError.getMessage());
-            wrapped?.onLoginError("21", globalError.getMessage())
+            wrapped?.onError("21", globalError.getMessage())
         }
     }
 }

@@ -33,7 +33,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
      */
     private val getBindCallback: LoginCallback by lazy {
         object : LoginCallback() {
-            override fun onTokenReceived(uid: String, userName: String, accessToken: String,
+            override fun onSuccess(uid: String, userName: String, accessToken: String,
                                          appToken: String, openType: String) {
                 // A received token means sign-in succeeded. Loading stays up until the presenter
                 // calls onError, onBound or onUnbound, and each of these finishes the activity.
@@ -48,13 +48,13 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
                 // do nothing
             }
 
-            override fun onUserCancel(openType: String) {
+            override fun onCancel(openType: String) {
                 // Codes sent to bindListener are -1 for cancel, -2 for a provider error, 0 for not
                 // bound and 1 for bound. Presenter errors pass their own code through.
                 finishWithResult(-1, "user cancel")
             }
 
-            override fun onBindError(openType: String, message: String) {
+            override fun onError(openType: String, message: String) {
                 finishWithResult(-2, message)
             }
         }
@@ -198,21 +198,21 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         if (requestCode == 1024) {
             // 0 and -1 are Activity.RESULT_CANCELED and Activity.RESULT_OK.
             if (resultCode == 0) {
-                getBindCallback.onUserCancel("27")
+                getBindCallback.onCancel("27")
             }else if (resultCode == -1) {
                 val accessToken = data?.getStringExtra("Access_Token")
                 val codeVerifier = data?.getStringExtra("Code_Verifier")
                 Log.d(TAG, "tiktok login success")
                 // No uid is available here, so the literal "null" is passed as uid and the code
                 // verifier goes in the appToken slot.
-                getBindCallback.onTokenReceived("null", "", accessToken, codeVerifier, "27")
+                getBindCallback.onSuccess("null", "", accessToken, codeVerifier, "27")
             } else {
                 // A missing intent or a missing "error" extra reports an empty message.
                 var error: String? = ""
                 if (data != null) {
                     error = data.getStringExtra("error")
                 }
-                getBindCallback.onBindError("27", error ?: "")
+                getBindCallback.onError("27", error ?: "")
             }
             // Returns so the VK branch is not checked for a TikTok result.
             return
@@ -220,20 +220,20 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         // vk
         if (requestCode == 1211) {
             if (resultCode == 0) {
-                getBindCallback.onUserCancel("14")
+                getBindCallback.onCancel("14")
             }else if (resultCode == -1) {
                 // A missing "uid" extra gives -1, and a null intent gives a null uid that becomes
                 // "null" as a string.
                 val uid = data?.getLongExtra("uid", -1)
                 val token = data?.getStringExtra("token")
                 Log.d(TAG, "vk login success uid=$uid")
-                getBindCallback.onTokenReceived(uid.toString(), "", token, "", "14")
+                getBindCallback.onSuccess(uid.toString(), "", token, "", "14")
             } else {
                 var error: String? = ""
                 if (data != null) {
                     error = data.getStringExtra("error")
                 }
-                getBindCallback.onBindError("14", error ?: "")
+                getBindCallback.onError("14", error ?: "")
             }
             return
         }

@@ -228,7 +228,7 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
                         // A missing "error" extra becomes an empty message, and the failure is
                         // still reported as -4.
                         val msg = data?.getStringExtra("error")?:""
-                        bindListener.onFailed("27", msg)
+                        bindListener.onError("27", msg)
                     }
                 }
             }
@@ -250,7 +250,7 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
                     else -> {
                         // 其他错误
                         val msg = data?.getStringExtra("error") ?: ""
-                        bindListener.onFailed("14", msg)
+                        bindListener.onError("14", msg)
                     }
                 }
             }

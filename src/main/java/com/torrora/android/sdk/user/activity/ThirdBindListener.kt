@@ -28,7 +28,7 @@ class ThirdBindListener(private val activity: ThirdBindActivity) : LoginCallback
         activity.finishWithResult(-1, "user cancel")
     }
     
-    override fun onFailed(openType: String, message: String) {
+    override fun onError(openType: String, message: String) {
         if (activity.showToast) {
             ToastHelper.show(
                 activity, activity.getString(R.string.sdk_bind_failed) + " " + message
