@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Play Billing's ProductDetailsResponseListener: the answer to a product query.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult result, List<ProductDetails> products);
+}
