@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Google Play payment path layered on BasePayManager. All billing and SKU work is delegated to
- * GoogleBillingManager, StoreSkuManager and OrderConsumer.
+ * BillingManager, StoreSkuQuery and PurchaseHelper.
  */
 public class PaymentManager extends BasePayManager {
     private static volatile PaymentManager instance = null;
@@ -47,7 +47,7 @@ public class PaymentManager extends BasePayManager {
     public void pay(Activity activity, QGOrderInfo orderInfo, QGRoleInfo roleInfo) {
         super.pay(activity, orderInfo, roleInfo);
         QGLog.d("PayManager", "callGooglePlay");
-        GoogleBillingManager.INSTANCE.openBillingActivity(activity);
+        BillingManager.INSTANCE.openBillingActivity(activity);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -55,15 +55,15 @@ public class PaymentManager extends BasePayManager {
     }
 
     public void queryStoreSku(Activity activity, List skuList, QueryStoreSkuListener listener) {
-        StoreSkuManager.INSTANCE.querySkus(activity, skuList, listener);
+        StoreSkuQuery.INSTANCE.querySkus(activity, skuList, listener);
     }
 
     public void connectBilling(Context context) {
-        GoogleBillingManager.INSTANCE.initBilling(context);
+        BillingManager.INSTANCE.initBilling(context);
     }
 
     public void queryGoogleSkuV5Async(List skuList, final QueryGoogleSkuV5Listener listener) {
-        GoogleBillingManager.INSTANCE.querySkuDetailsV5Alt(skuList, listener);
+        BillingManager.INSTANCE.querySkuDetailsV5Alt(skuList, listener);
     }
 
     /**
@@ -73,20 +73,20 @@ public class PaymentManager extends BasePayManager {
      */
     public void onEvent(String event, Activity activity, Map params) {
         if (event.equals("onStart")) {
-            GoogleBillingManager.INSTANCE.initBillingActivity(activity);
+            BillingManager.INSTANCE.initBillingActivity(activity);
         } else if (event.equals("singleOrderFinish")) {
             if (params != null && params.get("orderId") != null) {
-                OrderConsumer.INSTANCE.consumeOrder(params.get("orderId").toString());
+                PurchaseHelper.INSTANCE.consumeOrder(params.get("orderId").toString());
             }
         }
     }
 
     public void queryGoogleSku(List skuList, final QueryGoogleSkuListener listener) {
-        GoogleBillingManager.INSTANCE.querySkuDetails(skuList, listener);
+        BillingManager.INSTANCE.querySkuDetails(skuList, listener);
     }
 
     public void queryGoogleSkuV5(List skuList, final QueryGoogleSkuV5Listener listener) {
-        GoogleBillingManager.INSTANCE.querySkuDetailsV5(skuList, listener);
+        BillingManager.INSTANCE.querySkuDetailsV5(skuList, listener);
     }
 
 }

@@ -26,7 +26,7 @@ public final class PurchaseConnectCallback implements BillingClientHelper.Billin
     }
 
     @Override
-    public void onConnectFailed(String message) {
+    public void onError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Log.w("GSSingleHelper", "connect failed " + message);
         PurchaseHelper.recordFinishOrderFor(PurchaseHelper.INSTANCE, this.qkOrderId);
