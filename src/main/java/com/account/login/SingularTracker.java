@@ -24,7 +24,7 @@ public final class SingularTracker {
     private SingularTracker() {
     }
 
-    private static final void inspectLinkParams(SingularLinkParams sll) {
+    static final void inspectLinkParams(SingularLinkParams sll) {
         sll.getDeeplink();
         sll.getPassthrough();
         sll.isDeferred();

@@ -76,7 +76,7 @@ class TapLoginManager
             // 已经登录过
             val profile = TapLoginHelper.getCurrentProfile()
             // 直接使用已经登录的token
-            iqd?.onLoginSuccess(
+            iqd?.onSuccess(
                 "null",
                 profile.getName(),
                 TapLoginHelper.getCurrentAccessToken().access_token,

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Kochava tracker's event builder: set the name, values, price and receipt,
+ * then send.
+ */
+package com.kochava.tracker.events;
+
+public interface EventApi {
+    EventApi setName(String name);
+
+    EventApi setCustomStringValue(String key, String value);
+
+    EventApi setCustomBoolValue(String key, boolean value);
+
+    EventApi setCustomNumberValue(String key, double value);
+
+    EventApi setPrice(double price);
+
+    EventApi setCurrency(String currency);
+
+    EventApi setGooglePlayReceipt(String originalJson, String signature);
+
+    void send();
+}
