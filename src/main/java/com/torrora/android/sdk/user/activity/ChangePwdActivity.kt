@@ -73,7 +73,7 @@ class ChangePwdActivity : MvpBaseActivity<ChangePwdPresenter>(), ChangePwdPresen
         iv_password_eye_old?.setOnClickListener { v -> toggleOldPasswordVisibility(v) }
         bt_submit?.isClickable = false
         bt_submit?.setOnClickListener { v -> submitPassword(v) }
-        // Both fields run input through noChineseFilter and cap it at 20 characters.
+        // Both fields run input through createInputFilter and cap it at 20 characters.
         et_new_pw?.filters = arrayOf<InputFilter>(InputFilters.createInputFilter(), InputFilter.LengthFilter(20))
         et_old_pw?.filters = arrayOf<InputFilter>(InputFilters.createInputFilter(), InputFilter.LengthFilter(20))
         findViewById<View>(R.id.ib_exit)?.setOnClickListener { v -> closeOnClick(
