@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Google Sign-In's sign-in result, under the name its callers use: the account, or
+ * the status code the sign-in screen ended with (12501 when the user cancelled). toIntent is the
+ * screen's answer to the app; a successful one signs the account in.
+ */
+package a1;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+public final class SignInResult {
+    private final GoogleSignInAccount account;
+    private final Status status;
+
+    public SignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    public boolean isSuccess() {
+        return status.getStatusCode() == 0;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+
+    public Intent toIntent() {
+        Intent intent = new Intent().putExtra("status", status.getStatusCode());
+        if (account != null) {
+            intent.putExtra("id", account.o()).putExtra("email", account.f()).putExtra("idToken", account.r());
+        }
+        if (isSuccess()) {
+            GoogleSignIn.signedInAccount = account;
+        }
+        return intent;
+    }
+}

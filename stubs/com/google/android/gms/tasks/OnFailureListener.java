@@ -1,0 +1,8 @@
+/*
+ * Stand-in for GMS Tasks' OnFailureListener: told why a task failed.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
