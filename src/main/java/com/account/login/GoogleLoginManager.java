@@ -36,7 +36,7 @@ public final class GoogleLoginManager {
     private GoogleLoginManager() {
     }
 
-    private final void handleSignInResult(Activity activity, SignInResult signInResult) {
+    private static void handleSignInResult(Activity activity, SignInResult signInResult) {
         Log.d("GSGoogleLoginManager", "handleSignInResult: " + signInResult.isSuccess() + "/" + signInResult.getStatus().getStatusCode());
         // Failed or cancelled results also start a sign-out with no callback, so the caller gets
         // no logout notification for it.
@@ -93,7 +93,7 @@ public final class GoogleLoginManager {
      * Request code 2526 must match the check in onActivityResult. Exceptions go to the passed
      * callback, which has already replaced the stored one.
      */
-    public final void startSignIn(Activity activity, LoginCallback callback) {
+    public static void startSignIn(Activity activity, LoginCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         loginCallback = callback;
         try {
@@ -111,7 +111,7 @@ public final class GoogleLoginManager {
         }
     }
 
-    public final void signOut(Activity activity, LoginCallback callback) {
+    public static void signOut(Activity activity, LoginCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.getString(activity, "google-signin-client_id")).c().build();
@@ -130,7 +130,7 @@ public final class GoogleLoginManager {
      * Other request codes return early, so this can be called from the host activity for every
      * result.
      */
-    public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (requestCode != 2526) {
             return;
@@ -150,7 +150,7 @@ public final class GoogleLoginManager {
         }
     }
 
-    public final void signInWithGoogle(Activity activity, LoginCallback callback) {
+    public static void signInWithGoogle(Activity activity, LoginCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The sign-out is not awaited; sign-in starts at once while the sign-out task may still be
         // pending.

@@ -267,7 +267,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             if(!rejectIfNotAgreed()) {
                 HWLoginActivity.loginOpenType = "17"
                 val callback = loginCallback
-                PlayGamesHelper.signIn(requireActivity(), callback)
+                PlayGamesManager.signIn(requireActivity(), callback)
             }
         }
         naverButton?.setOnClickListener { if(!rejectIfNotAgreed()){ HWLoginActivity.loginOpenType = "9"; naverHelper.login(activity) }}

@@ -289,7 +289,7 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
    * @param activity The activity context.
    * @param userCallback The callback for login events.
    */
-    public final void signIn(Activity activity, LoginCallback userCallback) {
+    public static void signIn(Activity activity, LoginCallback userCallback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if(!initialized) return;
         GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(activity);
