@@ -16,6 +16,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -171,5 +172,32 @@ public final class AdMobManager {
         Intrinsics.checkNotNullParameter(it, "it");
         Log.d("GSAdMobImpl", " init status " + it.getAdapterStatusMap().keySet());
         initialized = true;
+    }
+
+    /**
+     * Hands the SDK's initialization status to onInitStatus.
+     */
+    static final class MobileAdsInitListener implements OnInitializationCompleteListener {
+        @Override
+        public void onInitializationComplete(InitializationStatus initializationStatus) {
+            onInitStatus(initializationStatus);
+        }
+    }
+
+    /**
+     * Hands an earned reward to notifyRewardEarned, which logs it and passes it to the caller's
+     * listener, if any.
+     */
+    static final class RewardListenerAdapter implements OnUserEarnedRewardListener {
+        private final OnUserEarnedRewardListener rewardListener;
+
+        RewardListenerAdapter(OnUserEarnedRewardListener rewardListener) {
+            this.rewardListener = rewardListener;
+        }
+
+        @Override
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            notifyRewardEarned(rewardListener, rewardItem);
+        }
     }
 }

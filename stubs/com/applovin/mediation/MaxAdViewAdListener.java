@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AppLovin MAX's banner view listener.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+}

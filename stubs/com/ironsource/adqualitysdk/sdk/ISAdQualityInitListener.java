@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ironSource Ad Quality's init listener.
+ */
+package com.ironsource.adqualitysdk.sdk;
+
+public interface ISAdQualityInitListener {
+    void adQualitySdkInitSuccess();
+
+    void adQualitySdkInitFailed(ISAdQualityInitError error, String message);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ironSource's impression data listener.
+ */
+package com.ironsource.mediationsdk.impressionData;
+
+public interface ImpressionDataListener {
+    void onImpressionSuccess(ImpressionData impressionData);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ironSource's rewarded video listener in manual mode (loadRewardedVideo).
+ */
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface LevelPlayRewardedVideoManualListener extends LevelPlayRewardedVideoBaseListener {
+    void onAdReady(AdInfo adInfo);
+
+    void onAdLoadFailed(IronSourceError error);
+}
