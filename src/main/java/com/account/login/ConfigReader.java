@@ -13,8 +13,8 @@ import java.util.Locale;
 import java.util.Properties;
 
 /**
- * The SDK's settings: assets/sdk_config.properties, then the manifest's meta-data for a key the
- * file lacks. The file is read once and kept.
+ * The SDK's settings: the host app's manifest meta-data, then assets/sdk_config.properties (the
+ * SDK's defaults) for a key the meta-data lacks. The file is read once and kept.
  */
 public final class ConfigReader {
     private static Properties settings;
@@ -51,12 +51,16 @@ public final class ConfigReader {
     }
 
     /**
-     * The setting's value, or "" when neither the file nor the meta-data has it.
+     * The setting's value, or "" when neither the meta-data nor the file has it.
      */
     public static String getString(Context context, String key) {
+        String value = getMetaData(context, key);
+        if (!value.isEmpty()) {
+            return value;
+        }
         loadConfig(context);
-        String value = settings.getProperty(key);
-        return value != null ? value.trim() : getMetaData(context, key);
+        value = settings.getProperty(key);
+        return value == null ? "" : value.trim();
     }
 
     public static boolean getBoolean(Context context, String key) {
