@@ -2,7 +2,8 @@
  * Stand-in for the game's account server that the SDK posts to (the "server_url" setting): a
  * small HTTP server on 127.0.0.1 that keeps accounts, mailed codes, tokens and third-party
  * bindings in memory and answers each /v1/... path from the request. Codes it "mails" are
- * printed and can be read with mailedCode. Started by the example and the tests.
+ * printed and can be read with mailedCode. Started by the example and the tests. The product's
+ * init data (login types, product config, agreement links) is what setInitData last gave.
  */
 package accountserver;
 
@@ -63,8 +64,92 @@ public final class AccountServer {
     /** heartbeats received, by username */
     public final Map<String, Integer> heartbeats = new ConcurrentHashMap<>();
     private HttpServer server;
+    private volatile JSONObject initData;
 
     public AccountServer() {
+        try {
+            setInitData(new JSONObject().put("loginTypes", new org.json.JSONArray().put("1").put("13")));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        on("/v1/init", request -> new JSONObject(initData.toString()));
+        on("/v1/auth/login", request -> {
+            Account account = accounts.get(request.optString("email"));
+            if (account == null || !account.binds.containsKey("13")) {
+                throw new Failure(40030, "account not found");
+            }
+            if (!request.optString("password").equals(account.password)) {
+                throw new Failure(40031, "wrong password");
+            }
+            return loggedIn(account);
+        });
+        on("/v1/auth/register", request -> {
+            String email = request.optString("email");
+            String password = request.optString("password");
+            if (!email.contains("@") || password.length() < 6) {
+                throw new Failure(40010, "invalid email or password");
+            }
+            if (accounts.containsKey(email)) {
+                throw new Failure(40032, "email already registered");
+            }
+            JSONObject config = initData.optJSONObject("productConfig");
+            if (config != null && config.optBoolean("regMailVerify")) {
+                useCode(email, 1, request.optString("code"));
+            }
+            Account account = addAccount(email, password, "13");
+            account.binds.put("13", email);
+            return loggedIn(account);
+        });
+        on("/v1/auth/resetPwd", request -> {
+            String email = request.optString("email");
+            Account account = accounts.get(email);
+            if (account == null) {
+                throw new Failure(40030, "account not found");
+            }
+            useCode(email, 4, request.optString("code"));
+            account.password = request.optString("password");
+            return new JSONObject();
+        });
+        on("/v1/auth/emailCodeLogin", request -> {
+            String email = request.optString("email");
+            useCode(email, 6, request.optString("code"));
+            Account account = accounts.get(email);
+            if (account == null) {
+                account = addAccount(email, null, "13");
+                account.binds.put("13", email);
+            }
+            return loggedIn(account);
+        });
+        on("/v1/auth/guest", request -> {
+            String device = request.optString("deviceId");
+            if (device.isEmpty()) {
+                throw new Failure(40010, "no device id");
+            }
+            Account account = boundTo("1", device);
+            if (account == null) {
+                account = addAccount("guest_" + device, null, "1");
+                account.binds.put("1", device);
+            }
+            return loggedIn(account);
+        });
+        // A provider's sign-in: the account bound to its user id (or, for providers that give
+        // none, to the token), made at first sign-in.
+        on("/v1/auth/thirdLogin", request -> {
+            String openType = request.optString("openType");
+            String token = request.optString("accessToken");
+            if (openType.isEmpty() || token.isEmpty()) {
+                throw new Failure(40040, "invalid third-party token");
+            }
+            String openId = request.optString("openId");
+            String id = openId.isEmpty() || "null".equals(openId) ? token : openId;
+            Account account = boundTo(openType, id);
+            if (account == null) {
+                account = addAccount(openType + "_" + id, null, openType);
+                account.binds.put(openType, id);
+            }
+            return loggedIn(account);
+        });
+        on("/v1/auth/tokenLogin", request -> user(requireUser(request), request.optString("token")));
         on("/v1/email/sendCode", request -> {
             String email = request.optString("email");
             if (!email.contains("@")) {
@@ -88,6 +173,12 @@ public final class AccountServer {
             }
             return new JSONObject().put("isBind", bound ? 1 : 0);
         });
+    }
+
+    /** The product's init data that /v1/init answers: loginTypes, productConfig, agreement links. */
+    public AccountServer setInitData(JSONObject data) {
+        initData = data;
+        return this;
     }
 
     /** Adds or replaces the answer to a path. */
@@ -138,6 +229,30 @@ public final class AccountServer {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, account.username);
         return token;
+    }
+
+    /** A login's answer: a new token and the user. */
+    public JSONObject loggedIn(Account account) throws JSONException {
+        return user(account, newToken(account));
+    }
+
+    private JSONObject user(Account account, String token) throws JSONException {
+        JSONObject binds = new JSONObject();
+        for (Map.Entry<String, String> bind : account.binds.entrySet()) {
+            binds.put(bind.getKey(), new JSONObject().put("bind", true).put("name", bind.getValue()));
+        }
+        return new JSONObject().put("token", token).put("user", new JSONObject()
+                .put("uid", account.uid).put("username", account.username).put("openType", account.openType)
+                .put("guest", "1".equals(account.openType)).put("bindInfo", new JSONObject().put("binds", binds)));
+    }
+
+    private Account boundTo(String openType, String id) {
+        for (Account account : accounts.values()) {
+            if (id.equals(account.binds.get(openType))) {
+                return account;
+            }
+        }
+        return null;
     }
 
     public Account requireUser(JSONObject request) {

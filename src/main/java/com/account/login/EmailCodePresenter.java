@@ -4,8 +4,9 @@ import org.json.JSONObject;
 
 /**
  * The view is kept in ObjectHolder, and getValue may return null, so every callback checks for it.
+ * A View (EmailCodeLoginActivity) also logs in with the saved token or a mailed code (type 6).
  */
-public abstract class EmailCodePresenter extends ObjectHolder {
+public class EmailCodePresenter extends ObjectHolder {
     public EmailCodePresenter(EmailCodeView view) {
         super(view);
     }
@@ -29,7 +30,7 @@ public abstract class EmailCodePresenter extends ObjectHolder {
             public void onFailed(ApiError error) {
                 EmailCodeView view = EmailCodePresenter.getView(EmailCodePresenter.this);
                 if (view != null) {
-                    view.onCodeFailed(email, type, error.getMessage());
+                    view.onCodeSendFailed(email, type, error.getMessage());
                 }
             }
 
@@ -42,9 +43,58 @@ public abstract class EmailCodePresenter extends ObjectHolder {
         });
     }
 
+    /** A refused token shows the form again (onLoginFailed, then onShowContent). */
+    public final void loginWithToken(String token) {
+        LoginPresenter.login("/v1/auth/tokenLogin", java.util.Collections.singletonMap("token", token), "",
+                new LoginResult() {
+                    @Override
+                    public void onFailed(ApiError error) {
+                        super.onFailed(error);
+                        View view = (View) getValue();
+                        if (view != null) {
+                            view.onShowContent(error.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public final void loginWithEmailCode(String email, String code) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("email", email);
+        params.put("code", code);
+        LoginPresenter.login("/v1/auth/emailCodeLogin", params, "13", new LoginResult());
+    }
+
+    private class LoginResult implements ResultCallback {
+        @Override
+        public void onSuccess(Object data) {
+            View view = (View) getValue();
+            if (view != null) {
+                view.onLoginSuccess();
+            }
+        }
+
+        @Override
+        public void onFailed(ApiError error) {
+            View view = (View) getValue();
+            if (view != null) {
+                view.onLoginFailed(error.getMessage());
+            }
+        }
+    }
+
     public interface EmailCodeView {
         void onCodeSent(String email, int type);
 
-        void onCodeFailed(String email, int type, String errorMessage);
+        void onCodeSendFailed(String email, int type, String errorMessage);
+    }
+
+    public interface View extends EmailCodeView {
+        void onLoginSuccess();
+
+        void onLoginFailed(String msg);
+
+        /** shows the code form */
+        void onShowContent(String msg);
     }
 }

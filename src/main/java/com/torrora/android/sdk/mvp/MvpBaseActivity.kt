@@ -12,7 +12,7 @@ abstract class MvpBaseActivity<P> : BaseActivity() {
 
     abstract fun createPresenter(): P
 
-    fun showLoading(message: String?) {
+    fun showLoading(message: String? = "") {
         WaitingDialog.showIn(this, message)
     }
 

@@ -163,7 +163,7 @@ class EmailCodeLoginActivity : MvpBaseActivity<EmailCodePresenter>(), EmailCodeP
             val email = activity.emailHelper?.getEmail() ?: ""
             if (email.isNotEmpty()) {
                 activity.showLoading()
-                activity.presenter.sendCode(email, 6)
+                activity.presenter.sendEmailCode(email, 6)
             }
         }
 

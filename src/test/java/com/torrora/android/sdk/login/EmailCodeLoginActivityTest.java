@@ -1,0 +1,82 @@
+package com.torrora.android.sdk.login;
+
+import static com.account.login.LoginTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.account.login.AgreementHolder;
+import com.account.login.LastLoginManager;
+import com.account.login.LoginTests;
+import com.torrora.android.sdk.R;
+import com.torrora.android.sdk.login.activity.EmailCodeLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmailCodeLoginActivityTest {
+    private LoginTests t;
+
+    @Before
+    public void setUp() throws Exception {
+        t = new LoginTests("13");
+    }
+
+    @After
+    public void tearDown() {
+        t.stop();
+    }
+
+    @Test
+    public void refusedTokenShowsTheFormWhereAMailedCodeLogsInAndIsSavedForNextTime() {
+        LastLoginManager.getLastLoginInfo().setLastAuthToken("stale");
+        EmailCodeLoginActivity page = Robolectric.buildActivity(EmailCodeLoginActivity.class).setup().get();
+        View root = page.findViewById(R.id.root_view);
+        await(() -> root.getVisibility() == View.VISIBLE);
+        assertEquals("not logged in", LoginTests.toast());
+
+        LoginTests.type(page, null, R.id.et_email, "not-an-email");
+        page.findViewById(R.id.btn_code_send).performClick();
+        assertEquals(page.getString(R.string.gs_common_error_email_invalid), LoginTests.toast());
+        LoginTests.type(page, null, R.id.et_email, "ann@example.com");
+        page.findViewById(R.id.btn_login).performClick();
+        assertEquals(page.getString(R.string.gs_common_error_code_empty), LoginTests.toast());
+        page.findViewById(R.id.btn_code_send).performClick();
+        await(() -> t.server.mailedCode("ann@example.com", 6) != null);
+        LoginTests.type(page, null, R.id.et_code, "000000".equals(t.server.mailedCode("ann@example.com", 6)) ? "111111" : "000000");
+        page.findViewById(R.id.btn_login).performClick();
+        await(() -> LoginTests.toast().equals("wrong verification code"));
+        assertTrue(t.game.isEmpty());
+
+        page.findViewById(R.id.btn_code_send).performClick();
+        await(() -> t.server.mailedCode("ann@example.com", 6) != null);
+        LoginTests.type(page, null, R.id.et_code, t.server.mailedCode("ann@example.com", 6));
+        page.findViewById(R.id.btn_login).performClick();
+        await(() -> t.game.size() == 1);
+        assertEquals(1, (int) t.game.get(0));
+        assertTrue(page.isFinishing());
+        assertEquals("ann@example.com", LastLoginManager.getLastLoginInfo().getLastUserName());
+        assertEquals(AgreementHolder.getToken(), LastLoginManager.getLastLoginInfo().getLastAuthToken());
+
+        AgreementHolder.clear();
+        EmailCodeLoginActivity again = Robolectric.buildActivity(EmailCodeLoginActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.root_view).getVisibility());
+        await(() -> t.game.size() == 2);
+        assertEquals(1, (int) t.game.get(1));
+        assertEquals("ann@example.com", AgreementHolder.getUserData().getUsername());
+    }
+
+    @Test
+    public void backWithoutASavedTokenReportsCancel() {
+        EmailCodeLoginActivity page = Robolectric.buildActivity(EmailCodeLoginActivity.class).setup().get();
+        page.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(2, (int) t.game.get(0));
+        assertTrue(page.isFinishing());
+    }
+}
