@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import com.account.login.AppleAuthManager
+import com.account.login.AppleLoginHelper
 import com.account.login.LastLoginManager
 import com.account.login.LoginCallback
 import com.account.login.LoginPresenter
@@ -15,7 +15,7 @@ import com.torrora.android.sdk.mvp.MvpBaseActivity
 
 /**
  * Sign-in screen that first tries the saved token and falls back to Apple authorization through
- * AppleAuthManager.
+ * AppleLoginHelper.
  */
 class AppleLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View {
 
@@ -53,7 +53,7 @@ class AppleLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.Vie
     }
 
     private fun startAppleLogin() {
-        AppleAuthManager.authorize(this, object : LoginCallback() {
+        AppleLoginHelper.login(this, object : LoginCallback() {
             override fun onCancel(openType: String) {
                 super.onCancel(openType)
                 finishLogin("cancel", true)

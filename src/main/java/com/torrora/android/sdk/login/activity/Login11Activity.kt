@@ -21,7 +21,7 @@ class Login11Activity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View {
      * The helper is lazy, so it is created and initialized with this activity only on first use. A
      * token login that succeeds never creates it.
      */
-    private val helperLazy = lazy { LineLoginHelper().apply { initialize(this@Login11Activity, LoginListener(this@Login11Activity)) } }
+    private val helperLazy = lazy { LineLoginHelper().apply { init(this@Login11Activity, LoginListener(this@Login11Activity)) } }
     private val helper: LineLoginHelper by helperLazy
 
     override fun onLoginSuccess() {
@@ -50,7 +50,7 @@ class Login11Activity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View {
     }
 
     override fun onLoginRequired(msg: String) {
-        helper.startLogin(this)
+        helper.login(this)
     }
 
     /**
@@ -87,7 +87,7 @@ class Login11Activity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View {
                 return
             }
         }
-        helper.startLogin(this)
+        helper.login(this)
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.account.login
+
+/**
+ * Facebook sign-in (open type "6").
+ */
+class FacebookLoginHelper : ProviderLoginHelper("facebook", "6")

@@ -1,0 +1,6 @@
+package com.account.login
+
+/**
+ * LINE sign-in (open type "11").
+ */
+class LineLoginHelper : ProviderLoginHelper("line", "11")
