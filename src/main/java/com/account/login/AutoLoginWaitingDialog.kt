@@ -265,7 +265,7 @@ class AutoLoginWaitingDialog : DialogFragment() {
     private fun logoutThirdPartyAccounts() {
         if (InitData.showGoogleLogin) {
             val activity = requireActivity()
-            GoogleLoginManager.signOut(activity, null)
+            // waits for issue 8 (Google Sign-In, Play Games): GoogleLoginManager.signOut(activity, null)
         }
         if (InitData.showFBLogin) {
             val facebookHelper = FacebookLoginHelper()

@@ -140,7 +140,7 @@ class LoginFragment : BaseLoginFragment() {
      * 为各个视图组件绑定事件监听器
      */
     private fun bindClickListeners() {
-        loginButton?.setOnClickListener(DelegatingClickListener { onLoginClick(it) })
+        loginButton?.setOnClickListener(ClickListenerAdapter { onLoginClick(it) })
         registerView?.setOnClickListener { onRegisterClick(it) }
         forgotView?.setOnClickListener { onForgotClick(it) }
 
@@ -179,7 +179,7 @@ class LoginFragment : BaseLoginFragment() {
         // The login call happens only when both fields are non-empty. Otherwise nothing happens
         // here.
         if (!email.isNullOrEmpty() && !password.isNullOrEmpty()) {
-            loginListener?.onLogin(email, password)
+            loginListener?.onEmailLogin(email, password)
         }
     }
 
@@ -188,7 +188,7 @@ class LoginFragment : BaseLoginFragment() {
      */
     private fun onForgotClick(v: View) {
         if (isAgreementUnchecked()) return
-        loginListener?.onForgot()
+        loginListener?.onForgotPassword()
     }
 
     /**

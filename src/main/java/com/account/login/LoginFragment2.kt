@@ -81,9 +81,9 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
         override fun onCancel(openType: String) {
             Log.d("GSLoginFragment", "loginCancel")
             if (openType == "8") {
-                SwitchAccountTracker.googleLoginCancel()
+                SwitchAccountTracker.INSTANCE.googleLoginCancel()
             } else if (openType == "6") {
-                SwitchAccountTracker.fbLoginCancel()
+                SwitchAccountTracker.INSTANCE.fbLoginCancel()
             }
             // Closes the loading tip opened by the Google and Qoo buttons. onSuccess does not hide
             // it.
@@ -94,9 +94,9 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
         override fun onError(openType: String, message: String) {
             Log.d("GSLoginFragment", "loginError " + message)
             if (openType == "8") {
-                SwitchAccountTracker.switchGoogleLoginFailed(message)
+                SwitchAccountTracker.INSTANCE.googleLoginFailed(message)
             } else if (openType == "6") {
-                SwitchAccountTracker.switchFbLoginFailed(message)
+                SwitchAccountTracker.INSTANCE.switchFbLoginFailed(message)
             }
             hideLoading()
             loginListener?.onError(message)
@@ -105,9 +105,9 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
         override fun onSuccess(uid: String, userName: String, accessToken: String, appToken: String, openType: String) {
             Log.d("GSLoginFragment", "loginSuccessful " + openType)
             if (openType == "8") {
-                SwitchAccountTracker.googleLoginSuccess()
+                SwitchAccountTracker.INSTANCE.googleLoginSuccess()
             } else if (openType == "6") {
-                SwitchAccountTracker.fbLoginSuccess()
+                SwitchAccountTracker.INSTANCE.fbLoginSuccess()
             }
             loginListener?.onSuccess(uid, userName, accessToken, appToken, openType)
         }
@@ -121,13 +121,13 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
     private var agreeCheckBox: CheckBox? = null
     private var clauseText: TextView? = null
 
-    private val tapTapHelper: TapLoginManager by lazy { TapLoginManager() }
+    // waits for issue 9 (TapTap, Kakao): private val tapTapHelper: TapLoginManager by lazy { TapLoginManager() }
 
     /**
      * Returning true consumes the back event; loginListener decides where to go.
      */
     override fun onBackPressed(): Boolean {
-        SwitchAccountTracker.clickViewBack()
+        SwitchAccountTracker.INSTANCE.clickViewBack()
         loginListener?.onBack()
         return true
     }
@@ -143,7 +143,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
         }
 
         if (InitData.showGoogleLogin) {
-            GoogleLoginManager.onActivityResult(requireActivity(), requestCode, resultCode, data)
+            // waits for issue 8 (Google Sign-In, Play Games): GoogleLoginManager.onActivityResult(requireActivity(), requestCode, resultCode, data)
         }
 
 
@@ -163,7 +163,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
                 val uid = data?.getLongExtra("uid", -1L)
                 val token = data?.getStringExtra("token")
                 Log.d("GSLoginFragment", "vk login success uid=$uid")
-                loginCallback.onSuccess(uid.toString(), "", token, "", "14")
+                loginCallback.onSuccess(uid.toString(), "", token!!, "", "14")
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 loginCallback.onCancel("14")
             } else {
@@ -176,7 +176,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
                 val accessToken = data?.getStringExtra("Access_Token")
                 val verifier = data?.getStringExtra("Code_Verifier")
                 Log.d("GSLoginFragment", "tiktok login success")
-                loginCallback.onSuccess("null", "", accessToken, verifier, "27")
+                loginCallback.onSuccess("null", "", accessToken!!, verifier!!, "27")
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 loginCallback.onCancel("27")
             } else {
@@ -194,14 +194,14 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
                 loginListener?.onGuestLogin()
             }
             R.id.ll_fb_login_new, R.id.ll_fb_login, R.id.ib_facebook -> {
-                SwitchAccountTracker.fbLoginStart()
+                SwitchAccountTracker.INSTANCE.fbLoginStart()
                 facebookHelper.login(activity)
             }
             R.id.ib_google, R.id.ll_google_login -> {
-                SwitchAccountTracker.googleLoginStart()
+                SwitchAccountTracker.INSTANCE.googleLoginStart()
                 // Tips loading before third-party login to avoid Google failure prompt when returning to the game
                 showLoading("")
-                GoogleLoginManager.startSignIn(requireActivity(), loginCallback)
+                // waits for issue 8 (Google Sign-In, Play Games): GoogleLoginManager.startSignIn(requireActivity(), loginCallback)
             }
         }
     }
@@ -211,7 +211,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SwitchAccountTracker.showLoginView()
+        SwitchAccountTracker.INSTANCE.showLoginView()
     }
 
     /**
@@ -445,18 +445,18 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
             if (isAgreementUnchecked()) {
                 return@ClickListenerAdapter
             }
-            val username = emailLoginView?.email
-            val password = emailLoginView?.password
+            val username = emailLoginView?.getEmail()
+            val password = emailLoginView?.getPassword()
             // Nothing happens, and no message is shown, unless both fields are non-empty.
             if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-                loginListener?.onLogin(username!!, password!!)
+                loginListener?.onEmailLogin(username!!, password!!)
             }
         })
         playGameButton?.setOnClickListener { v: View? ->
             if (isAgreementUnchecked()) {
                 return@setOnClickListener
             }
-            PlayGamesManager.signIn(requireActivity(), loginCallback)
+            // waits for issue 8 (Google Sign-In, Play Games): PlayGamesManager.signIn(requireActivity(), loginCallback)
 
         }
         naverButton?.setOnClickListener { v: View? ->
@@ -489,17 +489,17 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
                 return@setOnClickListener
             }
             // If the fragment is no longer attached, the tap is ignored.
-            activity?.let { AppleLoginManager.login(it, loginCallback) }
+            activity?.let { AppleLoginHelper.login(it, loginCallback) }
         }
 
         // These three buttons start login without the agreement check.
         tapTapButton?.setOnClickListener { v: View? ->
-            tapTapHelper.login(requireActivity(), loginCallback)
+            // waits for issue 9 (TapTap, Kakao): tapTapHelper.login(requireActivity(), loginCallback)
         }
 
         qooButton?.setOnClickListener { v: View? ->
             showLoading("")
-            QooLoginManager.login(requireActivity(), loginCallback)
+            QooLoginHelper.login(requireActivity(), loginCallback)
         }
         tiktokButton?.setOnClickListener { v: View? ->
             ResultLaunchActivity.launchForResult(requireActivity())

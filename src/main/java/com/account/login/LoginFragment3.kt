@@ -112,18 +112,18 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         LineLoginHelper().apply { init(requireActivity(), loginCallback) }
     }
 
-    private val playGameHelper: TapLoginManager by lazy { TapLoginManager() }
+    // waits for issue 9 (TapTap, Kakao): private val playGameHelper: TapLoginManager by lazy { TapLoginManager() }
 
     // ========== 统一的 LoginCallback ==========
 
     private val loginCallback: LoginCallback = object : LoginCallback() {
         // Only Google ("8") and Facebook ("6") are tracked. Every type is forwarded to
         // loginListener.
-        override fun onSuccess(loginId: String, subLoginId: String?, loginToken: String, refreshToken: String, loginType: String) {
+        override fun onSuccess(loginId: String, subLoginId: String, loginToken: String, refreshToken: String, loginType: String) {
             Log.d("GSLoginFragment", "loginSuccessful " + loginType)
             when (loginType) {
-                "8" -> OUATracker.trackGoogleSuccess()
-                "6" -> OUATracker.trackFacebookSuccess()
+                "8" -> SwitchAccountTracker.INSTANCE.googleLoginSuccess()
+                "6" -> SwitchAccountTracker.INSTANCE.fbLoginSuccess()
             }
             loginListener?.onSuccess(loginId, subLoginId, loginToken, refreshToken, loginType)
         }
@@ -131,8 +131,8 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         override fun onError(loginType: String, errorMsg: String) {
             Log.d("GSLoginFragment", "loginError " + errorMsg)
             when (loginType) {
-                "8" -> OUATracker.trackGoogleError(errorMsg)
-                "6" -> OUATracker.trackFacebookError(errorMsg)
+                "8" -> SwitchAccountTracker.INSTANCE.googleLoginFailed(errorMsg)
+                "6" -> SwitchAccountTracker.INSTANCE.switchFbLoginFailed(errorMsg)
             }
             // Error and cancel clear the loading indicator that the Google and Qoo clicks show
             // before starting login.
@@ -143,8 +143,8 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         override fun onCancel(loginType: String) {
             Log.d("GSLoginFragment", "loginCancel")
             when (loginType) {
-                "8" -> OUATracker.trackGoogleUserCancelled()
-                "6" -> OUATracker.trackFacebookUserDeny()
+                "8" -> SwitchAccountTracker.INSTANCE.googleLoginCancel()
+                "6" -> SwitchAccountTracker.INSTANCE.fbLoginCancel()
             }
             hideLoading()
             loginListener?.onCancel()
@@ -267,7 +267,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             if(!rejectIfNotAgreed()) {
                 HWLoginActivity.loginOpenType = "17"
                 val callback = loginCallback
-                PlayGamesHelper.signIn(requireActivity(), callback)
+                // waits for issue 8 (Google Sign-In, Play Games): PlayGamesHelper.signIn(requireActivity(), callback)
             }
         }
         naverButton?.setOnClickListener { if(!rejectIfNotAgreed()){ HWLoginActivity.loginOpenType = "9"; naverHelper.login(activity) }}
@@ -284,7 +284,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         tapTapButton?.setOnClickListener {
             HWLoginActivity.loginOpenType = "21"
 
-            playGameHelper.login(requireActivity(), loginCallback)
+            // waits for issue 9 (TapTap, Kakao): playGameHelper.login(requireActivity(), loginCallback)
         }
         qooButton?.setOnClickListener {
             // Loading is shown before the Qoo flow starts and is cleared by the shared callback on
@@ -299,7 +299,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             ResultLaunchActivity.launchForResult(requireActivity())
         }
         kakaoButton?.setOnClickListener {
-            KakaoLoginHelper.login(requireContext(), loginCallback)
+            // waits for issue 9 (TapTap, Kakao): KakaoLoginHelper.login(requireContext(), loginCallback)
         }
         telegramButton?.setOnClickListener {
         }
@@ -538,7 +538,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
     }
 
     override fun onBackPressed(): Boolean {
-        OUATracker.trackGSBackClick()
+        SwitchAccountTracker.INSTANCE.clickViewBack()
         // AgreementHolder is cleared on back, and returning true marks the back press as consumed
         // here.
         AgreementHolder.clear()
@@ -574,13 +574,13 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             loginListener?.onGuestLogin()
         } else if (id == R.id.ll_fb_login_new || id == R.id.ll_fb_login || id == R.id.bottom_login_facebook) {
             HWLoginActivity.loginOpenType = "6"
-            OUATracker.trackFacebookClick()
+            SwitchAccountTracker.INSTANCE.fbLoginStart()
             facebookHelper.login(activity)
         } else if (id == R.id.bottom_login_google || id == R.id.ll_google_login) {
             HWLoginActivity.loginOpenType = "8"
-            OUATracker.trackGoogleClick()
+            SwitchAccountTracker.INSTANCE.googleLoginStart()
             showLoading("")
-            GoogleLoginManager.startSignIn(requireActivity(), loginCallback)
+            // waits for issue 8 (Google Sign-In, Play Games): GoogleLoginManager.startSignIn(requireActivity(), loginCallback)
         }
     }
 
@@ -588,7 +588,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        OUATracker.trackGSCreate()
+        SwitchAccountTracker.INSTANCE.showLoginView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -631,7 +631,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         // Results are offered to every enabled channel helper. VK and TikTok are matched here by
         // request codes 1211 and 1024.
         if (InitData.showFBLogin) facebookHelper.onActivityResult(requestCode, resultCode, data)
-        if (InitData.showGoogleLogin) GoogleLoginManager.onActivityResult(requireActivity(),requestCode, resultCode, data)
+        // waits for issue 8 (Google Sign-In, Play Games): if (InitData.showGoogleLogin) GoogleLoginManager.onActivityResult(requireActivity(),requestCode, resultCode, data)
         if (InitData.showTwitterLogin) twitterHelper.onActivityResult(requestCode, resultCode, data)
         if (InitData.showLineLogin) lineHelper.onActivityResult(requestCode, resultCode, data)
         if (InitData.showTelegramLogin) {}

@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
+import com.torrora.android.sdk.login.HWLoginActivity;
 import com.torrora.android.sdk.innerbean.LastLoginInfo;
 import com.torrora.android.sdk.model.QGUserHolder;
 
@@ -18,11 +23,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
@@ -56,9 +64,38 @@ public final class LoginTests {
         game.add(result.stateCode);
     }
 
-    public void stop() {
+    public void stop() throws Exception {
         EventBus.getDefault().unregister(this);
         server.stop();
+        field(ConfigReader.class, "settings").set(null, null);
+        field(AppConfig.class, "instance").set(null, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Overrides a setting of sdk_config.properties until stop. */
+    public static void setting(String key, String value) throws Exception {
+        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
+        ((Properties) field(ConfigReader.class, "settings").get(null)).setProperty(key, value);
+        field(AppConfig.class, "instance").set(null, null);
+    }
+
+    /** The game opens the login host; returns it once its first page is shown. */
+    public static HWLoginActivity host(boolean switchAccount) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        HWLoginActivity.start(game, switchAccount);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        HWLoginActivity host = Robolectric.buildActivity(HWLoginActivity.class, intent).setup().get();
+        await(() -> page(host) != null);
+        return host;
+    }
+
+    public static Fragment page(HWLoginActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.qg_main_content);
     }
 
     /** Runs the main looper until the condition holds (server answers come from another thread). */

@@ -29,7 +29,7 @@ public class EmailCodeLoginActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         t.stop();
     }
 
