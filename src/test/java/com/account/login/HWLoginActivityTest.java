@@ -7,16 +7,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.login.HWLoginActivity;
+import com.torrora.android.sdk.login.activity.AppleLoginActivity;
+import com.torrora.android.sdk.login.activity.Login11Activity;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import signin.SignInService;
 
 import org.junit.After;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +78,245 @@ public class HWLoginActivityTest {
         assertEquals("ann@example.com", LastLoginManager.getLastLoginInfo().getLastUserName());
         assertEquals("13", LastLoginManager.getLastLoginInfo().getLastOpenType());
         assertEquals(AgreementHolder.getToken(), LastLoginManager.getLastLoginInfo().getLastAuthToken());
+    }
+
+    @Test
+    public void registerWithAMailedCodeCountsDownThenForgotPasswordResetsIt() throws Exception {
+        t = new LoginTests();
+        t.server.setInitData(new JSONObject("{loginTypes: ['13'], productConfig: {regMailVerify: true}}"));
+        AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
+        HWLoginActivity host = LoginTests.host(false);
+        host.findViewById(R.id.tv_register).performClick();
+        await(() -> LoginTests.page(host) instanceof RegisterFragment);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_code).getVisibility());
+        LoginTests.type(host, null, R.id.et_email, "bob@example.com");
+        TextView send = host.findViewById(R.id.btn_send_code);
+        send.performClick();
+        await(() -> !send.isEnabled() && t.server.mailedCode("bob@example.com", 1) != null);
+        assertTrue(send.getText().toString().endsWith("s"));
+        LoginTests.type(host, null, R.id.et_code, t.server.mailedCode("bob@example.com", 1));
+        LoginTests.type(host, null, R.id.et_password, "secret2");
+        host.findViewById(R.id.btn_submit).performClick();
+        await(() -> !t.game.isEmpty());
+        assertEquals(1, (int) t.game.get(0));
+        assertEquals("secret2", t.server.accounts.get("bob@example.com").password);
+
+        LastLoginManager.getLastLoginInfo().setLastAuthToken("");
+        HWLoginActivity again = LoginTests.host(false);
+        again.findViewById(R.id.tv_forgot).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> LoginTests.page(again) instanceof ResetPasswordFragment);
+        LoginTests.type(again, null, R.id.et_code, t.server.mailedCode("bob@example.com", 4));
+        LoginTests.type(again, null, R.id.et_password, "secret3");
+        again.findViewById(R.id.tv_submit).performClick();
+        await(() -> LoginTests.page(again) instanceof LoginFragment3);
+        assertEquals(again.getString(R.string.gs_common_msg_success), toast());
+        assertEquals("secret3", t.server.accounts.get("bob@example.com").password);
+
+        again.findViewById(R.id.tv_register).performClick();
+        await(() -> LoginTests.page(again) instanceof RegisterFragment);
+        LoginTests.type(again, null, R.id.et_email, "cy@example.com");
+        TextView resend = again.findViewById(R.id.btn_send_code);
+        resend.performClick();
+        await(() -> !resend.isEnabled());
+        t.server.on("/v1/email/sendCode", request -> {
+            throw new accountserver.AccountServer.Failure(40050, "mail is down");
+        });
+        resend.performClick();
+        await(() -> resend.isEnabled());
+        assertEquals("mail is down", toast());
+        assertEquals(again.getString(R.string.gs_common_btn_send_code), resend.getText().toString());
+    }
+
+    /** Plays the sign-in activity the page started for a result, and hands its result back. */
+    private static void playStartedSignIn(HWLoginActivity host) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity signIn = Robolectric.buildActivity(type, started.intent).setup().get();
+        await(signIn::isFinishing);
+        shadowOf(host).receiveResult(started.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+    }
+
+    @Test
+    public void guestAndEachProviderReachTheGameThroughTheSharedCallbackAndCancelOrErrorStay() throws Exception {
+        t = new LoginTests("1", "6", "9", "10", "11", "14", "16", "24", "27", "33", "13");
+        LoginTests.setting("NoAutoLogin", "true");
+        AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
+        LoginTests.host(false).findViewById(R.id.bottom_login_guest).performClick();
+        await(() -> t.game.size() == 1);
+        assertTrue(AgreementHolder.getUserData().isGuest());
+
+        String[] providers = {"facebook", "naver", "twitter", "line", "apple", "qoo", "vk", "tiktok", "epic"};
+        String[] types = {"6", "9", "10", "11", "16", "24", "14", "27", "33"};
+        int[] buttons = {R.id.bottom_login_facebook, R.id.bottom_login_naver, R.id.bottom_login_x, R.id.bottom_login_line,
+                R.id.bottom_login_apple, R.id.bottom_login_qoo, R.id.bottom_login_vk, R.id.bottom_login_tiktok, R.id.bottom_login_epic};
+        for (int i = 0; i < providers.length; i++) {
+            SignInService.of(providers[i]).willSignIn(String.valueOf(700 + i), "Player");
+            HWLoginActivity host = LoginTests.host(false);
+            host.findViewById(buttons[i]).performClick();
+            if (i >= 6) {
+                playStartedSignIn(host);
+            }
+            int logins = i + 2;
+            await(() -> t.game.size() == logins);
+            assertEquals(1, (int) t.game.get(i + 1));
+            assertEquals(types[i], LastLoginManager.getLastLoginInfo().getLastOpenType());
+            assertEquals(types[i], AgreementHolder.getUserData().getOpenType());
+        }
+        assertTrue(t.server.accounts.containsKey("14_706"));
+
+        HWLoginActivity host = LoginTests.host(false);
+        SignInService.of("naver").willCancel();
+        host.findViewById(R.id.bottom_login_naver).performClick();
+        SignInService.of("vk").willFail("vk refused");
+        host.findViewById(R.id.bottom_login_vk).performClick();
+        playStartedSignIn(host);
+        await(() -> "vk refused".equals(toast()));
+        SignInService.of("qoo").willFail("qoo refused");
+        host.findViewById(R.id.bottom_login_qoo).performClick();
+        await(() -> "qoo refused".equals(toast()));
+        assertFalse(WaitingDialog.Companion.isShowing(host));
+        assertFalse(host.isFinishing());
+        assertEquals(10, t.game.size());
+    }
+
+    @Test
+    public void aSavedTokenLogsInAfterTheCountdownAndSwitchAccountCancelsItAndSignsProvidersOut() throws Exception {
+        t = new LoginTests("6", "13");
+        AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
+        SignInService.of("facebook").willSignIn("900", "Fay");
+        LoginTests.host(false).findViewById(R.id.bottom_login_facebook).performClick();
+        await(() -> t.game.size() == 1);
+        AgreementHolder.clear();
+
+        HWLoginActivity host = LoginTests.host(false);
+        assertNull(LoginTests.page(host));
+        await(() -> t.game.size() == 2);
+        assertEquals(1, (int) t.game.get(1));
+        assertEquals("6_900", AgreementHolder.getUserData().getUsername());
+        assertTrue(LastLoginManager.getLastLoginInfo().getAuthLogin());
+
+        HWLoginActivity again = LoginTests.host(false);
+        Fragment waiting = again.getSupportFragmentManager().findFragmentByTag("GSAutoLogin");
+        waiting.requireView().findViewById(R.id.qg_btn_login_cancel_auto).performClick();
+        await(() -> LoginTests.page(again) instanceof LoginFragment2);
+        assertNull(SignInService.of("facebook").getCurrentAccount());
+        again.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(2, (int) t.game.get(2));
+        assertEquals(3, t.game.size());
+    }
+
+    @Test
+    public void registerWithoutMailVerificationThenBackCancelsAndAMissingInitFails() throws Exception {
+        t = new LoginTests("13");
+        LoginTests.setting("NoAutoLogin", "true");
+        AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
+        HWLoginActivity host = LoginTests.host(false);
+        host.findViewById(R.id.tv_register).performClick();
+        await(() -> LoginTests.page(host) instanceof RegisterFragment);
+        assertEquals(View.GONE, host.findViewById(R.id.ll_code).getVisibility());
+        LoginTests.type(host, null, R.id.et_email, "dee@example.com");
+        LoginTests.type(host, null, R.id.et_password, "secret4");
+        host.findViewById(R.id.btn_submit).performClick();
+        await(() -> t.game.size() == 1);
+        assertTrue(t.server.accounts.containsKey("dee@example.com"));
+
+        HWLoginActivity again = LoginTests.host(false);
+        again.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(2, (int) t.game.get(1));
+        assertFalse(AgreementHolder.isLoggedIn());
+
+        t.server.stop();
+        LoginTests.open(false);
+        await(() -> t.game.size() == 3);
+        assertEquals(3, (int) t.game.get(2));
+    }
+
+    @Test
+    public void pageLayoutFollowsTheLoginTypesOrientationAndSettingsAndFlagsTheLastLogin() throws Exception {
+        t = new LoginTests("1", "6", "8");
+        LastLoginManager.getLastLoginInfo().setLastOpenType("6");
+        HWLoginActivity portrait = LoginTests.host(false);
+        int[] shown = {R.id.ll_guest_and_fb, R.id.interval_tv, R.id.ll_google_login, R.id.flag_last_login_fb};
+        int[] hidden = {R.id.bottom_login_guest, R.id.bottom_login_facebook, R.id.bottom_login_naver, R.id.email_password_layout};
+        for (int id : shown) {
+            assertEquals(View.VISIBLE, portrait.findViewById(id).getVisibility());
+        }
+        for (int id : hidden) {
+            assertEquals(View.GONE, portrait.findViewById(id).getVisibility());
+        }
+
+        RuntimeEnvironment.setQualifiers("+land");
+        t.server.setInitData(new JSONObject("{loginTypes: ['13', '6']}"));
+        LastLoginManager.getLastLoginInfo().setLastOpenType("13");
+        HWLoginActivity landscape = LoginTests.host(false);
+        for (int id : new int[]{R.id.ll_guest_and_fb, R.id.ll_fb_login_new, R.id.email_password_layout}) {
+            assertEquals(View.VISIBLE, landscape.findViewById(id).getVisibility());
+        }
+        for (int id : new int[]{R.id.bottom_login_facebook, R.id.ll_guest_login_new, R.id.tv_title, R.id.flag_last_login_fb}) {
+            assertEquals(View.GONE, landscape.findViewById(id).getVisibility());
+        }
+
+        LoginTests.setting("DisableLandscape", "true");
+        HWLoginActivity plain = LoginTests.host(false);
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.bottom_login_facebook).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.ll_guest_and_fb).getVisibility());
+    }
+
+    @Test
+    public void theConfiguredPageShowsTheEmailPageOverTheFullPageAndBackWalksOut() throws Exception {
+        t = new LoginTests("6", "13");
+        LoginTests.setting("UseConfiguredPage", "true");
+        LoginTests.setting("NoAutoLogin", "true");
+        AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
+        t.server.addAccount("eve@example.com", "secret5", "13").binds.put("13", "eve@example.com");
+        HWLoginActivity host = LoginTests.host(false);
+        ConfiguredPageController page = (ConfiguredPageController) LoginTests.page(host);
+        await(() -> page.getChildFragmentManager().findFragmentById(R.id.qg_main_content) instanceof LoginFragment);
+        LoginTests.type(host, null, R.id.et_email, "eve@example.com");
+        LoginTests.type(host, null, R.id.et_password, "secret5");
+        host.findViewById(R.id.btn_login).performClick();
+        await(() -> t.game.size() == 1);
+
+        HWLoginActivity again = LoginTests.host(false);
+        ConfiguredPageController controller = (ConfiguredPageController) LoginTests.page(again);
+        await(() -> controller.getChildFragmentManager().findFragmentById(R.id.qg_main_content) instanceof LoginFragment);
+        again.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> controller.getChildFragmentManager().findFragmentById(R.id.qg_main_content) instanceof LoginFragment3);
+        assertEquals(1, t.game.size());
+        again.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(2, (int) t.game.get(1));
+    }
+
+    @Test
+    public void appleAndLineActivitiesLogInByTokenElseByTheirProviderAndReportCancelOrFailure() throws Exception {
+        t = new LoginTests("11", "16");
+        SignInService.of("apple").willSignIn("a1", "Ada");
+        Robolectric.buildActivity(AppleLoginActivity.class).setup();
+        await(() -> t.game.size() == 1);
+        assertEquals("16_a1", AgreementHolder.getUserData().getUsername());
+
+        SignInService.of("line").willFail("not asked");
+        Robolectric.buildActivity(Login11Activity.class).setup();
+        await(() -> t.game.size() == 2);
+        assertEquals(1, (int) t.game.get(1));
+
+        LastLoginManager.getLastLoginInfo().setLastAuthToken("stale");
+        SignInService.of("line").willCancel();
+        Login11Activity line = Robolectric.buildActivity(Login11Activity.class).setup().get();
+        await(line::isFinishing);
+        assertEquals(HWLoginActivity.class.getName(), shadowOf(line).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, t.game.size());
+
+        LoginTests.setting("NoLoginView", "true");
+        SignInService.of("apple").willCancel();
+        Robolectric.buildActivity(AppleLoginActivity.class).setup();
+        await(() -> t.game.size() == 3);
+        SignInService.of("line").willFail("line refused");
+        Robolectric.buildActivity(Login11Activity.class).setup();
+        await(() -> t.game.size() == 4);
+        assertEquals(2, (int) t.game.get(2));
+        assertEquals(3, (int) t.game.get(3));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -84,13 +85,18 @@ public final class LoginTests {
         field(AppConfig.class, "instance").set(null, null);
     }
 
-    /** The game opens the login host; returns it once its first page is shown. */
-    public static HWLoginActivity host(boolean switchAccount) {
+    /** The game opens the login host. */
+    public static HWLoginActivity open(boolean switchAccount) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         HWLoginActivity.start(game, switchAccount);
         Intent intent = shadowOf(game).getNextStartedActivity();
-        HWLoginActivity host = Robolectric.buildActivity(HWLoginActivity.class, intent).setup().get();
-        await(() -> page(host) != null);
+        return Robolectric.buildActivity(HWLoginActivity.class, intent).setup().get();
+    }
+
+    /** The login host once it shows its first page or the saved login. */
+    public static HWLoginActivity host(boolean switchAccount) {
+        HWLoginActivity host = open(switchAccount);
+        await(() -> page(host) != null || host.getSupportFragmentManager().findFragmentByTag("GSAutoLogin") != null);
         return host;
     }
 
@@ -98,14 +104,17 @@ public final class LoginTests {
         return host.getSupportFragmentManager().findFragmentById(R.id.qg_main_content);
     }
 
-    /** Runs the main looper until the condition holds (server answers come from another thread). */
+    /**
+     * Runs the main looper until the condition holds: server answers and timer ticks come from
+     * other threads, and the looper's clock moves on as they are awaited.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -70,7 +70,9 @@ class HWLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View, 
         }
 
         override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
-            EventBus.getDefault().unregister(f)
+            if (EventBus.getDefault().isRegistered(f)) {
+                EventBus.getDefault().unregister(f)
+            }
         }
     }
 
