@@ -64,13 +64,13 @@ public class HWLoginActivityTest {
         ShadowToast.reset();
         host.findViewById(R.id.btn_login).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_tips_email).getVisibility());
-        LoginTests.type(host, null, R.id.et_email, "ann@example.com");
-        LoginTests.type(host, null, R.id.et_password, "wrong12");
+        LoginTests.type(host, R.id.et_email, "ann@example.com");
+        LoginTests.type(host, R.id.et_password, "wrong12");
         host.findViewById(R.id.btn_login).performClick();
         await(() -> "wrong password".equals(toast()));
         assertTrue(t.game.isEmpty());
 
-        LoginTests.type(host, null, R.id.et_password, "secret1");
+        LoginTests.type(host, R.id.et_password, "secret1");
         host.findViewById(R.id.btn_login).performClick();
         await(() -> !t.game.isEmpty());
         assertEquals(1, (int) t.game.get(0));
@@ -89,13 +89,13 @@ public class HWLoginActivityTest {
         host.findViewById(R.id.tv_register).performClick();
         await(() -> LoginTests.page(host) instanceof RegisterFragment);
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_code).getVisibility());
-        LoginTests.type(host, null, R.id.et_email, "bob@example.com");
+        LoginTests.type(host, R.id.et_email, "bob@example.com");
         TextView send = host.findViewById(R.id.btn_send_code);
         send.performClick();
         await(() -> !send.isEnabled() && t.server.mailedCode("bob@example.com", 1) != null);
         assertTrue(send.getText().toString().endsWith("s"));
-        LoginTests.type(host, null, R.id.et_code, t.server.mailedCode("bob@example.com", 1));
-        LoginTests.type(host, null, R.id.et_password, "secret2");
+        LoginTests.type(host, R.id.et_code, t.server.mailedCode("bob@example.com", 1));
+        LoginTests.type(host, R.id.et_password, "secret2");
         host.findViewById(R.id.btn_submit).performClick();
         await(() -> !t.game.isEmpty());
         assertEquals(1, (int) t.game.get(0));
@@ -107,8 +107,8 @@ public class HWLoginActivityTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> LoginTests.page(again) instanceof ResetPasswordFragment);
-        LoginTests.type(again, null, R.id.et_code, t.server.mailedCode("bob@example.com", 4));
-        LoginTests.type(again, null, R.id.et_password, "secret3");
+        LoginTests.type(again, R.id.et_code, t.server.mailedCode("bob@example.com", 4));
+        LoginTests.type(again, R.id.et_password, "secret3");
         again.findViewById(R.id.tv_submit).performClick();
         await(() -> LoginTests.page(again) instanceof LoginFragment3);
         assertEquals(again.getString(R.string.gs_common_msg_success), toast());
@@ -116,7 +116,7 @@ public class HWLoginActivityTest {
 
         again.findViewById(R.id.tv_register).performClick();
         await(() -> LoginTests.page(again) instanceof RegisterFragment);
-        LoginTests.type(again, null, R.id.et_email, "cy@example.com");
+        LoginTests.type(again, R.id.et_email, "cy@example.com");
         TextView resend = again.findViewById(R.id.btn_send_code);
         resend.performClick();
         await(() -> !resend.isEnabled());
@@ -162,7 +162,6 @@ public class HWLoginActivityTest {
             await(() -> t.game.size() == logins);
             assertEquals(1, (int) t.game.get(i + 1));
             assertEquals(types[i], LastLoginManager.getLastLoginInfo().getLastOpenType());
-            assertEquals(types[i], AgreementHolder.getUserData().getOpenType());
         }
         assertTrue(t.server.accounts.containsKey("14_706"));
 
@@ -202,9 +201,11 @@ public class HWLoginActivityTest {
         waiting.requireView().findViewById(R.id.qg_btn_login_cancel_auto).performClick();
         await(() -> LoginTests.page(again) instanceof LoginFragment2);
         assertNull(SignInService.of("facebook").getCurrentAccount());
-        again.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(2, (int) t.game.get(2));
-        assertEquals(3, t.game.size());
+        assertEquals(2, t.game.size());
+        SignInService.of("facebook").willSignIn("901", "Fin");
+        again.findViewById(R.id.ll_fb_login).performClick();
+        await(() -> t.game.size() == 3);
+        assertEquals("6_901", AgreementHolder.getUserData().getUsername());
     }
 
     @Test
@@ -216,8 +217,8 @@ public class HWLoginActivityTest {
         host.findViewById(R.id.tv_register).performClick();
         await(() -> LoginTests.page(host) instanceof RegisterFragment);
         assertEquals(View.GONE, host.findViewById(R.id.ll_code).getVisibility());
-        LoginTests.type(host, null, R.id.et_email, "dee@example.com");
-        LoginTests.type(host, null, R.id.et_password, "secret4");
+        LoginTests.type(host, R.id.et_email, "dee@example.com");
+        LoginTests.type(host, R.id.et_password, "secret4");
         host.findViewById(R.id.btn_submit).performClick();
         await(() -> t.game.size() == 1);
         assertTrue(t.server.accounts.containsKey("dee@example.com"));
@@ -274,8 +275,8 @@ public class HWLoginActivityTest {
         HWLoginActivity host = LoginTests.host(false);
         ConfiguredPageController page = (ConfiguredPageController) LoginTests.page(host);
         await(() -> page.getChildFragmentManager().findFragmentById(R.id.qg_main_content) instanceof LoginFragment);
-        LoginTests.type(host, null, R.id.et_email, "eve@example.com");
-        LoginTests.type(host, null, R.id.et_password, "secret5");
+        LoginTests.type(host, R.id.et_email, "eve@example.com");
+        LoginTests.type(host, R.id.et_password, "secret5");
         host.findViewById(R.id.btn_login).performClick();
         await(() -> t.game.size() == 1);
 

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -128,7 +127,7 @@ public final class LoginTests {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    public static void type(Activity activity, View root, int id, String text) {
-        ((TextView) (root == null ? activity.findViewById(id) : root.findViewById(id))).setText(text);
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 }

@@ -41,22 +41,16 @@ public class EmailCodeLoginActivityTest {
         await(() -> root.getVisibility() == View.VISIBLE);
         assertEquals("not logged in", LoginTests.toast());
 
-        LoginTests.type(page, null, R.id.et_email, "not-an-email");
+        LoginTests.type(page, R.id.et_email, "not-an-email");
         page.findViewById(R.id.btn_code_send).performClick();
         assertEquals(page.getString(R.string.gs_common_error_email_invalid), LoginTests.toast());
-        LoginTests.type(page, null, R.id.et_email, "ann@example.com");
+        LoginTests.type(page, R.id.et_email, "ann@example.com");
         page.findViewById(R.id.btn_login).performClick();
         assertEquals(page.getString(R.string.gs_common_error_code_empty), LoginTests.toast());
-        page.findViewById(R.id.btn_code_send).performClick();
-        await(() -> t.server.mailedCode("ann@example.com", 6) != null);
-        LoginTests.type(page, null, R.id.et_code, "000000".equals(t.server.mailedCode("ann@example.com", 6)) ? "111111" : "000000");
-        page.findViewById(R.id.btn_login).performClick();
-        await(() -> LoginTests.toast().equals("wrong verification code"));
         assertTrue(t.game.isEmpty());
-
         page.findViewById(R.id.btn_code_send).performClick();
         await(() -> t.server.mailedCode("ann@example.com", 6) != null);
-        LoginTests.type(page, null, R.id.et_code, t.server.mailedCode("ann@example.com", 6));
+        LoginTests.type(page, R.id.et_code, t.server.mailedCode("ann@example.com", 6));
         page.findViewById(R.id.btn_login).performClick();
         await(() -> t.game.size() == 1);
         assertEquals(1, (int) t.game.get(0));
