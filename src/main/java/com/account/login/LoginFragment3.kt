@@ -119,11 +119,11 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
     private val loginCallback: LoginCallback = object : LoginCallback() {
         // Only Google ("8") and Facebook ("6") are tracked. Every type is forwarded to
         // loginListener.
-        override fun onSuccess(loginId: String, subLoginId: String?, loginToken: String, refreshToken: String, loginType: String) {
+        override fun onSuccess(loginId: String, subLoginId: String, loginToken: String, refreshToken: String, loginType: String) {
             Log.d("GSLoginFragment", "loginSuccessful " + loginType)
             when (loginType) {
-                "8" -> OUATracker.trackGoogleSuccess()
-                "6" -> OUATracker.trackFacebookSuccess()
+                "8" -> SwitchAccountTracker.INSTANCE.googleLoginSuccess()
+                "6" -> SwitchAccountTracker.INSTANCE.fbLoginSuccess()
             }
             loginListener?.onSuccess(loginId, subLoginId, loginToken, refreshToken, loginType)
         }
@@ -131,8 +131,8 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         override fun onError(loginType: String, errorMsg: String) {
             Log.d("GSLoginFragment", "loginError " + errorMsg)
             when (loginType) {
-                "8" -> OUATracker.trackGoogleError(errorMsg)
-                "6" -> OUATracker.trackFacebookError(errorMsg)
+                "8" -> SwitchAccountTracker.INSTANCE.googleLoginFailed(errorMsg)
+                "6" -> SwitchAccountTracker.INSTANCE.switchFbLoginFailed(errorMsg)
             }
             // Error and cancel clear the loading indicator that the Google and Qoo clicks show
             // before starting login.
@@ -143,8 +143,8 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         override fun onCancel(loginType: String) {
             Log.d("GSLoginFragment", "loginCancel")
             when (loginType) {
-                "8" -> OUATracker.trackGoogleUserCancelled()
-                "6" -> OUATracker.trackFacebookUserDeny()
+                "8" -> SwitchAccountTracker.INSTANCE.googleLoginCancel()
+                "6" -> SwitchAccountTracker.INSTANCE.fbLoginCancel()
             }
             hideLoading()
             loginListener?.onCancel()
@@ -538,7 +538,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
     }
 
     override fun onBackPressed(): Boolean {
-        OUATracker.trackGSBackClick()
+        SwitchAccountTracker.INSTANCE.clickViewBack()
         // AgreementHolder is cleared on back, and returning true marks the back press as consumed
         // here.
         AgreementHolder.clear()
@@ -574,11 +574,11 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             loginListener?.onGuestLogin()
         } else if (id == R.id.ll_fb_login_new || id == R.id.ll_fb_login || id == R.id.bottom_login_facebook) {
             HWLoginActivity.loginOpenType = "6"
-            OUATracker.trackFacebookClick()
+            SwitchAccountTracker.INSTANCE.fbLoginStart()
             facebookHelper.login(activity)
         } else if (id == R.id.bottom_login_google || id == R.id.ll_google_login) {
             HWLoginActivity.loginOpenType = "8"
-            OUATracker.trackGoogleClick()
+            SwitchAccountTracker.INSTANCE.googleLoginStart()
             showLoading("")
             GoogleLoginManager.startSignIn(requireActivity(), loginCallback)
         }
@@ -588,7 +588,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        OUATracker.trackGSCreate()
+        SwitchAccountTracker.INSTANCE.showLoginView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

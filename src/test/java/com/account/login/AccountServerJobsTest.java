@@ -91,8 +91,8 @@ public class AccountServerJobsTest {
         List<String> seen = new ArrayList<>();
         EmailCodePresenter presenter = new EmailCodePresenter(new EmailCodePresenter.EmailCodeView() {
             public void onCodeSent(String email, int type) { seen.add("sent " + email + " " + type); }
-            public void onCodeFailed(String email, int type, String error) { seen.add("failed " + error); }
-        }) { };
+            public void onCodeSendFailed(String email, int type, String error) { seen.add("failed " + error); }
+        });
         presenter.sendEmailCode("a@example.com", 2);
         Sdk.waitFor(() -> seen.size() == 1);
         assertEquals("sent a@example.com 2", seen.get(0));

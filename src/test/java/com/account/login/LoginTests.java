@@ -1,0 +1,133 @@
+package com.account.login;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.torrora.android.sdk.R;
+import com.torrora.android.sdk.SDKImpl;
+import com.torrora.android.sdk.login.HWLoginActivity;
+import com.torrora.android.sdk.innerbean.LastLoginInfo;
+import com.torrora.android.sdk.model.QGUserHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import accountserver.AccountServer;
+
+/** The account server stand-in, the SDK pointed at it, and the game that hears login results. */
+public final class LoginTests {
+    public final AccountServer server = new AccountServer();
+    public final List<Integer> game = new ArrayList<>();
+
+    public LoginTests(String... loginTypes) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        if (meta == null) {
+            meta = new Bundle();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        }
+        meta.putString("server_url", server.start());
+        server.setInitData(new JSONObject().put("loginTypes", new JSONArray(loginTypes)));
+        SDKImpl.getInstance().setContext(app);
+        AgreementHolder.clear();
+        LastLoginInfo saved = LastLoginManager.getLastLoginInfo();
+        saved.setLastAuthToken("");
+        saved.setLastUserName("");
+        saved.setLastOpenType("");
+        saved.getHistoryAccount().clear();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onLoginResult(QGUserHolder result) {
+        game.add(result.stateCode);
+    }
+
+    public void stop() throws Exception {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+        field(ConfigReader.class, "settings").set(null, null);
+        field(AppConfig.class, "instance").set(null, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Overrides a setting of sdk_config.properties until stop. */
+    public static void setting(String key, String value) throws Exception {
+        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
+        ((Properties) field(ConfigReader.class, "settings").get(null)).setProperty(key, value);
+        field(AppConfig.class, "instance").set(null, null);
+    }
+
+    /** The game opens the login host. */
+    public static HWLoginActivity open(boolean switchAccount) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        HWLoginActivity.start(game, switchAccount);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(HWLoginActivity.class, intent).setup().get();
+    }
+
+    /** The login host once it shows its first page or the saved login. */
+    public static HWLoginActivity host(boolean switchAccount) {
+        HWLoginActivity host = open(switchAccount);
+        await(() -> page(host) != null || host.getSupportFragmentManager().findFragmentByTag("GSAutoLogin") != null);
+        return host;
+    }
+
+    public static Fragment page(HWLoginActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.qg_main_content);
+    }
+
+    /**
+     * Runs the main looper until the condition holds: server answers and timer ticks come from
+     * other threads, and the looper's clock moves on as they are awaited.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+}
