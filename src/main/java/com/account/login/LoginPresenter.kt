@@ -85,8 +85,9 @@ class LoginPresenter(view: View) : ObjectHolder(view) {
 
     companion object {
         /**
-         * Posts a login; a success keeps the user and token, then remembers the login under its
-         * open type ("" for a token login) before the callback hears of it.
+         * Posts a login; a success keeps the user and token, remembers the login under its open
+         * type ("" for a token login) and restarts the online heartbeat before the callback hears
+         * of it.
          */
         @JvmStatic
         fun login(path: String, params: Map<String, Any?>, openType: String, callback: ResultCallback) {
@@ -96,6 +97,8 @@ class LoginPresenter(view: View) : ObjectHolder(view) {
                     val user = Gson().fromJson(answer.getJSONObject("user").toString(), UserData::class.java)
                     AgreementHolder.setUser(user, answer.getString("token"))
                     LastLoginManager.refreshToken(openType)
+                    HeartBeatHelper.INSTANCE.stop()
+                    HeartBeatHelper.INSTANCE.start()
                     callback.onSuccess(data)
                 }
 

@@ -78,6 +78,9 @@ public class HWLoginActivityTest {
         assertEquals("ann@example.com", LastLoginManager.getLastLoginInfo().getLastUserName());
         assertEquals("13", LastLoginManager.getLastLoginInfo().getLastOpenType());
         assertEquals(AgreementHolder.getToken(), LastLoginManager.getLastLoginInfo().getLastAuthToken());
+        // logged in: the online heartbeat runs
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        await(() -> t.server.heartbeats.getOrDefault("ann@example.com", 0) == 1);
     }
 
     @Test

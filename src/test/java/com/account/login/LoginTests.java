@@ -65,6 +65,7 @@ public final class LoginTests {
     }
 
     public void stop() throws Exception {
+        HeartBeatHelper.INSTANCE.stop();
         EventBus.getDefault().unregister(this);
         server.stop();
         field(ConfigReader.class, "settings").set(null, null);
