@@ -84,6 +84,38 @@ public class HWLoginActivityTest {
     }
 
     @Test
+    public void googleAndPlayGamesReachTheGameAndTapTapOrKakaoErrorsStayOnThePage() throws Exception {
+        t = new LoginTests("8", "17", "21", "31", "13");
+        testsupport.Sdk.metaData().putString("NoAutoLogin", "true");
+        testsupport.Sdk.metaData().putString("google-signin-client_id", "client-1");
+        AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
+        HWLoginActivity host = LoginTests.host(false);
+        host.findViewById(R.id.ll_google_login).performClick();
+        ShadowActivity.IntentForResult google = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2526, google.requestCode);
+        shadowOf(host).receiveResult(google.intent, Activity.RESULT_OK, new a1.SignInResult(
+                new com.google.android.gms.auth.api.signin.GoogleSignInAccount("gu1", "g@x.com", "tok"),
+                new com.google.android.gms.common.api.Status(0)).toIntent());
+        await(() -> t.game.size() == 1);
+        assertEquals("8", AgreementHolder.getUserData().getOpenType());
+
+        com.google.android.gms.games.GamesStore.of(host).authenticated = true;
+        HWLoginActivity games = LoginTests.host(false);
+        games.findViewById(R.id.bottom_login_playgame).performClick();
+        await(() -> t.game.size() == 2);
+        assertEquals("17", AgreementHolder.getUserData().getOpenType());
+
+        for (int button : new int[]{R.id.bottom_login_taptap, R.id.bottom_login_kakao}) {
+            ShadowToast.reset();
+            HWLoginActivity page = LoginTests.host(false);
+            page.findViewById(button).performClick();
+            await(() -> toast() != null);
+            assertFalse(page.isFinishing());
+        }
+        assertEquals(2, t.game.size());
+    }
+
+    @Test
     public void registerWithAMailedCodeCountsDownThenForgotPasswordResetsIt() throws Exception {
         t = new LoginTests();
         t.server.setInitData(new JSONObject("{loginTypes: ['13'], productConfig: {regMailVerify: true}}"));
