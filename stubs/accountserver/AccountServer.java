@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's account server that the SDK posts to (the "server_url" setting): a
  * small HTTP server on 127.0.0.1 that keeps accounts, mailed codes, tokens and third-party
- * bindings in memory and answers each /v1/... path from the request. Codes it "mails" are
+ * bindings in memory and answers each /v1/... path from the request (logins, and the logged-in
+ * user's binds, email, password and deletion). Codes it "mails" are
  * printed and can be read with mailedCode. Started by the example and the tests. The product's
  * init data (login types, product config, agreement links) is what setInitData last gave.
  */
@@ -44,6 +45,8 @@ public final class AccountServer {
         public String password;
         public final String openType;
         public final Map<String, String> binds = new ConcurrentHashMap<>();
+        /** when a requested deletion is due (ms), or 0 */
+        public long deleteAt;
 
         Account(String uid, String username, String password, String openType) {
             this.uid = uid;
@@ -74,8 +77,8 @@ public final class AccountServer {
         }
         on("/v1/init", request -> new JSONObject(initData.toString()));
         on("/v1/auth/login", request -> {
-            Account account = accounts.get(request.optString("email"));
-            if (account == null || !account.binds.containsKey("13")) {
+            Account account = boundTo("13", request.optString("email"));
+            if (account == null) {
                 throw new Failure(40030, "account not found");
             }
             if (!request.optString("password").equals(account.password)) {
@@ -89,7 +92,7 @@ public final class AccountServer {
             if (!email.contains("@") || password.length() < 6) {
                 throw new Failure(40010, "invalid email or password");
             }
-            if (accounts.containsKey(email)) {
+            if (accounts.containsKey(email) || boundTo("13", email) != null) {
                 throw new Failure(40032, "email already registered");
             }
             JSONObject config = initData.optJSONObject("productConfig");
@@ -102,7 +105,7 @@ public final class AccountServer {
         });
         on("/v1/auth/resetPwd", request -> {
             String email = request.optString("email");
-            Account account = accounts.get(email);
+            Account account = boundTo("13", email);
             if (account == null) {
                 throw new Failure(40030, "account not found");
             }
@@ -113,7 +116,7 @@ public final class AccountServer {
         on("/v1/auth/emailCodeLogin", request -> {
             String email = request.optString("email");
             useCode(email, 6, request.optString("code"));
-            Account account = accounts.get(email);
+            Account account = boundTo("13", email);
             if (account == null) {
                 account = addAccount(email, null, "13");
                 account.binds.put("13", email);
@@ -140,8 +143,7 @@ public final class AccountServer {
             if (openType.isEmpty() || token.isEmpty()) {
                 throw new Failure(40040, "invalid third-party token");
             }
-            String openId = request.optString("openId");
-            String id = openId.isEmpty() || "null".equals(openId) ? token : openId;
+            String id = thirdId(request);
             Account account = boundTo(openType, id);
             if (account == null) {
                 account = addAccount(openType + "_" + id, null, openType);
@@ -164,6 +166,108 @@ public final class AccountServer {
             Account account = requireUser(request);
             heartbeats.merge(account.username, 1, Integer::sum);
             return new JSONObject();
+        });
+        // The logged-in user's own account: binds and unbinds, email, password and deletion.
+        on("/v1/user/bindSns", request -> {
+            Account account = requireUser(request);
+            String openType = request.optString("openType");
+            if (openType.isEmpty() || request.optString("accessToken").isEmpty()) {
+                throw new Failure(40040, "invalid third-party token");
+            }
+            String id = thirdId(request);
+            Account owner = boundTo(openType, id);
+            if (owner != null && owner != account) {
+                throw new Failure(40060, "this account is already bound to another user");
+            }
+            account.binds.put(openType, id);
+            return user(account, null);
+        });
+        on("/v1/user/unbindSns", request -> {
+            Account account = requireUser(request);
+            String openType = request.optString("openType");
+            if (!account.binds.containsKey(openType)) {
+                throw new Failure(40061, "not bound");
+            }
+            if (account.binds.size() == 1) {
+                throw new Failure(40062, "the account's only sign-in cannot be unbound");
+            }
+            account.binds.remove(openType);
+            return user(account, null);
+        });
+        // Checks a mailed code without using it up (the step before a change that uses it).
+        on("/v1/email/checkCode", request -> {
+            String code = codes.get(request.optString("email") + "/" + request.optInt("type"));
+            if (code == null || !code.equals(request.optString("code"))) {
+                throw new Failure(40020, "wrong verification code");
+            }
+            return new JSONObject();
+        });
+        on("/v1/user/changeEmail", request -> {
+            Account account = requireUser(request);
+            String email = request.optString("email");
+            String newEmail = request.optString("newEmail");
+            if (!email.equals(account.binds.get("13"))) {
+                throw new Failure(40063, "not the bound email");
+            }
+            if (boundTo("13", newEmail) != null) {
+                throw new Failure(40032, "email already registered");
+            }
+            useCode(newEmail, 2, request.optString("newCode"));
+            useCode(email, 3, request.optString("code"));
+            account.binds.put("13", newEmail);
+            return user(account, null);
+        });
+        on("/v1/user/bindEmail", request -> {
+            Account account = requireUser(request);
+            String email = request.optString("email");
+            if (account.binds.containsKey("13")) {
+                throw new Failure(40064, "an email is already bound");
+            }
+            if (!email.contains("@") || request.optString("password").length() < 6) {
+                throw new Failure(40010, "invalid email or password");
+            }
+            if (accounts.containsKey(email) || boundTo("13", email) != null) {
+                throw new Failure(40032, "email already registered");
+            }
+            JSONObject config = initData.optJSONObject("productConfig");
+            if (config == null || !config.optBoolean("closeBdMailVerify")) {
+                useCode(email, 2, request.optString("code"));
+            }
+            account.password = request.optString("password");
+            account.binds.put("13", email);
+            return user(account, null);
+        });
+        // A new password ends the account's other sessions; the one that changed it stays.
+        on("/v1/user/changePwd", request -> {
+            Account account = requireUser(request);
+            if (account.password == null || !account.password.equals(request.optString("oldPassword"))) {
+                throw new Failure(40031, "wrong password");
+            }
+            String password = request.optString("password");
+            if (password.length() < 6) {
+                throw new Failure(40010, "invalid password");
+            }
+            account.password = password;
+            String token = request.optString("token");
+            tokens.entrySet().removeIf(entry -> entry.getValue().equals(account.username) && !entry.getKey().equals(token));
+            return new JSONObject();
+        });
+        // Deletes the account at once, or with the product's trashTime (days) schedules it; a
+        // second request while one is scheduled is refused with 40082.
+        on("/v1/user/trash", request -> {
+            Account account = requireUser(request);
+            if (account.deleteAt > 0) {
+                throw new Failure(40082, "the account is already scheduled for deletion");
+            }
+            JSONObject config = initData.optJSONObject("productConfig");
+            int days = config == null ? 0 : config.optInt("trashTime");
+            if (days > 0) {
+                account.deleteAt = System.currentTimeMillis() + days * 86400000L;
+            } else {
+                accounts.remove(account.username);
+                tokens.values().removeIf(account.username::equals);
+            }
+            return new JSONObject().put("trashTime", days);
         });
         on("/v1/user/ckSnsAcct", request -> {
             String openId = request.optString("userOpenId");
@@ -244,6 +348,12 @@ public final class AccountServer {
         return new JSONObject().put("token", token).put("user", new JSONObject()
                 .put("uid", account.uid).put("username", account.username).put("openType", account.openType)
                 .put("guest", "1".equals(account.openType)).put("bindInfo", new JSONObject().put("binds", binds)));
+    }
+
+    /** A provider's user id, or for providers that give none (TikTok's "null") its token. */
+    private static String thirdId(JSONObject request) {
+        String openId = request.optString("openId");
+        return openId.isEmpty() || "null".equals(openId) ? request.optString("accessToken") : openId;
     }
 
     private Account boundTo(String openType, String id) {
