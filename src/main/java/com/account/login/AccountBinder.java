@@ -29,7 +29,7 @@ public final class AccountBinder {
      */
     public final void checkThirdBind(Activity activity, String openType, CheckThirdBindListener listener) {
         SwitchAccountTraceHub.INSTANCE.registerCallbackAndLaunch(listener);
-        CheckThirdBindHelpActivity.XQM.OXC(activity, openType);
+        CheckThirdBindHelpActivity.Launcher.start(activity, openType);
     }
 
     public final void bindThirdAccount(Activity activity, String loginOpenType, boolean isBind, UserBindListener listener) {
@@ -52,10 +52,10 @@ public final class AccountBinder {
                     }
                 }
             }
-            BindEmailActivity.G92.OXC(activity);
+            BindEmailActivity.Launcher.start(activity);
             return;
         }
-        ThirdBindActivity.KG0.OXC(activity, loginOpenType, isBind);
+        ThirdBindActivity.Launcher.start(activity, loginOpenType, isBind);
     }
 
     public final void unbindThirdAccount(Activity activity, String loginOpenType, boolean isBind, UserUnBindListener listener) {
@@ -66,7 +66,7 @@ public final class AccountBinder {
             return;
         }
         SwitchAccountTraceHub.INSTANCE.registerCallbackAndLaunch(listener);
-        ThirdUnBindActivity.O1J.OXC(activity, loginOpenType, isBind);
+        ThirdUnBindActivity.Launcher.start(activity, loginOpenType, isBind);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class AccountBinder {
             if (isBind) {
                 SDKImpl.KG0().OXC(1);
             } else {
-                BindEmailActivity.G92.OXC(activity);
+                BindEmailActivity.Launcher.start(activity);
             }
             return;
         }

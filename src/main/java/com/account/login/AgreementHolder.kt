@@ -1,8 +1,10 @@
 package com.account.login
 
+import com.google.gson.Gson
 import com.torrora.android.sdk.bean.QGUserBindInfo
 import com.torrora.android.sdk.http.bean.InitData
 import com.torrora.android.sdk.http.bean.UserData
+import org.json.JSONObject
 
 /**
  * What the account server has told the SDK in this process: the product's init data (login
@@ -33,6 +35,12 @@ object AgreementHolder {
     fun setUser(user: UserData, authToken: String?) {
         userData = user
         token = authToken
+    }
+
+    /** Keeps the user of an account answer's data ({"user": ...}, after a bind change) under the same token. */
+    @JvmStatic
+    fun updateUser(data: JSONObject) {
+        userData = Gson().fromJson(data.getJSONObject("user").toString(), UserData::class.java)
     }
 
     @JvmStatic

@@ -18,7 +18,7 @@ abstract class BaseMvpFragment<V, P> : BaseFragment() {
 
     abstract fun initView(view: View)
 
-    abstract fun initData()
+    open fun initData() {}
 
     fun getPresenter(): P = presenterHolder
 
@@ -31,8 +31,8 @@ abstract class BaseMvpFragment<V, P> : BaseFragment() {
         initData()
     }
 
-    fun showLoading() {
-        WaitingDialog.showIn(activity, "")
+    fun showLoading(message: String? = "") {
+        WaitingDialog.showIn(activity, message)
     }
 
     fun hideLoading() {

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.torrora.android.sdk.base.BaseActivity;
+import com.torrora.android.sdk.user.activity.ThirdBindActivity;
+import com.torrora.android.sdk.user.activity.ThirdUnBindActivity;
 
 import java.util.Map;
 
@@ -69,6 +71,18 @@ public final class DefaultSdkHandler implements SdkLifecycleCallbacks {
     @Override
     public void onParamsReceived(Map params) {
         Intrinsics.checkNotNullParameter(params, "params");
+    }
+
+    /**
+     * One provider's bind flow from AccountBinder.startBindFlow: a bound account opens its unbind
+     * (asking first), an unbound one its bind; the page reports to the listener last registered.
+     */
+    public void launchThirdBind(Activity activity, boolean isBind, String openType) {
+        if (isBind) {
+            ThirdUnBindActivity.Launcher.start(activity, openType, true);
+        } else {
+            ThirdBindActivity.Launcher.start(activity, openType, true);
+        }
     }
 
     @Override

@@ -13,7 +13,7 @@ internal class EmailBindChangeFragment :
     BaseMvpFragment<EmailBindPresenter.EmailBindView, EmailBindPresenter>(),
     EmailBindPresenter.EmailBindView {
 
-    private var verifyForm: EmailBindForm? = null
+    private var verifyForm: EmailBindView? = null
 
     override fun getLayoutId(): Int {
         return R.layout.qg_fragment_email_bind_change_two
@@ -23,7 +23,7 @@ internal class EmailBindChangeFragment :
         val email = arguments?.getString("email")
         val code = arguments?.getString("code")
 
-        verifyForm = EmailBindForm(activity, view).apply {
+        verifyForm = EmailBindView(activity, view).apply {
             setSendCodeListener(ClickListenerAdapter {
                 val emailStr = getValidEmail()
                 // An empty result means the form rejected the input, so no request is made.
@@ -32,7 +32,7 @@ internal class EmailBindChangeFragment :
                 }
                 // Clears any earlier error before a new request starts.
                 setErrorText("")
-                presenter.sendCode(emailStr, 2)
+                getPresenter().sendCode(emailStr, 2)
             })
             setSubmitListener(ClickListenerAdapter {
                 val emailStr = getValidEmail()
@@ -47,7 +47,7 @@ internal class EmailBindChangeFragment :
                 // The current address and its code arrive through the fragment arguments; if
                 // either is missing the bind request is never sent.
                 if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(code)) {
-                    presenter.bindEmail(email!!, code!!, emailStr, codeStr)
+                    getPresenter().bindEmail(email!!, code!!, emailStr, codeStr)
                 } else {
                     ToastHelper.show(requireActivity(), "params error")
                 }

@@ -392,6 +392,15 @@ public final class EmailBindView {
         }
     }
 
+    /**
+     * Shows an error on the email field; "" clears it.
+     */
+    public final void setErrorText(String text) {
+        if (this.emailInput != null) {
+            this.emailInput.setError(text == null || text.isEmpty() ? null : text);
+        }
+    }
+
     public final EditText getEmailInput() {
         return this.emailInput;
     }

@@ -14,7 +14,7 @@ class TrashAccountFragment(
 ) : BaseMvpFragment<TrashAccountPresenter.TrashAccountView,
         TrashAccountPresenter>(), TrashAccountPresenter.TrashAccountView {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.qg_fragment_trash_account_confirm

@@ -3,8 +3,13 @@ package com.torrora.android.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.account.login.AgreementHolder;
 import com.account.login.ConfigReader;
+import com.account.login.HeartBeatHelper;
+import com.account.login.LastLoginManager;
+import com.torrora.android.sdk.login.HWLoginActivity;
 import com.torrora.android.sdk.model.QGUserHolder;
+import com.torrora.android.sdk.user.activity.EmailBindChangeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,6 +74,38 @@ public final class SDKImpl {
      */
     public void loginFinishNotifyGame(QGUserHolder userHolder) {
         EventBus.getDefault().post(userHolder);
+    }
+
+    /**
+     * Opens an account page over the current activity: 1 is the change of the bound email
+     * (AccountBinder.startBindFlow for an email already bound).
+     */
+    public void OXC(int page) {
+        Activity activity = getCurrentActivity();
+        if (page == 1 && activity != null) {
+            EmailBindChangeActivity.Launcher.start(activity);
+        }
+    }
+
+    /**
+     * Ends the player's session on this device, as after the account's deletion: the user and
+     * token are forgotten, the saved token too (so the next start offers no login into the old
+     * session), and the heartbeat stops. The game opens the login when it wants a player again.
+     */
+    public void logout(Activity activity) {
+        AgreementHolder.clear();
+        LastLoginManager.clearLastLogin();
+        HeartBeatHelper.INSTANCE.stop();
+    }
+
+    /**
+     * After a password change the server has ended the account's other sessions, and this one
+     * ends too (logout); the player logs in again with the new password on the login host, which
+     * tells the game how that login ends.
+     */
+    public void onChangePasswordFinished(Activity activity) {
+        logout(activity);
+        HWLoginActivity.start(activity, false);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.account.login.LoginCallback
 import com.account.login.NaverLoginHelper
 import com.account.login.PlayGamesManager
 import com.account.login.AppleLoginHelper
+import com.account.login.AccountEvent
 import com.account.login.SnsBindChecker
 import com.account.login.SwitchAccountTraceHub
 import com.account.login.TapLoginManager
@@ -194,6 +195,9 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         lineBinder?.onActivityResult(requestCode, resultCode, data)
         // google
         GoogleLoginManager.onActivityResult(this, requestCode, resultCode,data)
+        if (requestCode == EpicLoginAct.REQUEST_CODE) {
+            AccountEvent("33", resultCode, data).deliverTo(getBindCallback)
+        }
         // tiktok
         if (requestCode == 1024) {
             // 0 and -1 are Activity.RESULT_CANCELED and Activity.RESULT_OK.
@@ -205,7 +209,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
                 Log.d(TAG, "tiktok login success")
                 // No uid is available here, so the literal "null" is passed as uid and the code
                 // verifier goes in the appToken slot.
-                getBindCallback.onSuccess("null", "", accessToken, codeVerifier, "27")
+                getBindCallback.onSuccess("null", "", accessToken ?: "", codeVerifier ?: "", "27")
             } else {
                 // A missing intent or a missing "error" extra reports an empty message.
                 var error: String? = ""
@@ -227,7 +231,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
                 val uid = data?.getLongExtra("uid", -1)
                 val token = data?.getStringExtra("token")
                 Log.d(TAG, "vk login success uid=$uid")
-                getBindCallback.onSuccess(uid.toString(), "", token, "", "14")
+                getBindCallback.onSuccess(uid.toString(), "", token ?: "", "", "14")
             } else {
                 var error: String? = ""
                 if (data != null) {

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.account.login.EmailBindChangeFragment
 import com.account.login.EmailBindChangeFragment2
+import com.account.login.FragmentUtils
 import com.torrora.android.sdk.R
 import com.torrora.android.sdk.base.BaseActivity
 
@@ -23,6 +25,12 @@ class EmailBindChangeActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.qg_activity_main)
+        // Back goes to the step on screen first (the first step closes the page), then the back stack.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!FragmentUtils.isOverlayVisible(this@EmailBindChangeActivity)) finish()
+            }
+        })
         showFragment(getFirstFragment())
     }
 

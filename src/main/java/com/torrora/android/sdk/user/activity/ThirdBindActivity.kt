@@ -21,6 +21,7 @@ import com.account.login.TapLoginManager
 import com.account.login.ThirdAccountPresenter
 import com.account.login.ToastHelper
 import com.account.login.TwitterLoginHelper
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.torrora.android.sdk.R
@@ -87,10 +88,10 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
     }
     
     
+    /** Epic's sign-in result, posted from onActivityResult while this page is registered. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AccountEvent) {
-        // This handler always fails when the event is delivered
-        throw NullPointerException()
+        event.deliverTo(bindListener)
     }
     
     /**
@@ -139,7 +140,8 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
     }
 
     /**
-     * Epic is started as its own activity and is not handed bindListener.
+     * Epic is started as its own activity and is not handed bindListener: its result comes back
+     * as an AccountEvent.
      */
     private fun bindEpic() {
         Log.d("GSThirdBindAct", "bindEpic")
@@ -217,7 +219,7 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
                         )
                         // "27" is the openType that routes to bindTikTok. The code verifier goes
                         // in the appToken slot.
-                        bindListener.onSuccess("null", "", accessToken,codeVerifier,"27")
+                        bindListener.onSuccess("null", "", accessToken ?: "", codeVerifier ?: "", "27")
                     }
                     
                     resultCode == RESULT_CANCELED -> {
@@ -233,6 +235,8 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
                 }
             }
             
+            EpicLoginAct.REQUEST_CODE -> EventBus.getDefault().post(AccountEvent("33", resultCode, data))
+
             // VK
             1211 -> {
                 when {
@@ -241,7 +245,7 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
                         val uid = data?.getLongExtra("uid", -1)
                         val token = data?.getStringExtra("token")
                         Log.d("GSThirdBindAct", "vk login success uid=$uid")
-                        bindListener.onSuccess(uid.toString(), "", token,"","14")
+                        bindListener.onSuccess(uid.toString(), "", token ?: "", "", "14")
                     }
                     resultCode == Activity.RESULT_CANCELED -> {
                         // 用户取消
@@ -261,6 +265,7 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.qg_activity_main)
+        EventBus.getDefault().register(this)
         // Checked before the extras are read, so a logged-out user gets -2 and no provider is
         // started.
         if (!AgreementHolder.isLoggedIn()) {
@@ -295,6 +300,11 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
         
     }
     
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     // ============ 静态方法 Launcher：可在任意 Kotlin/Java 代码中调用 ============
     companion object Launcher {
         

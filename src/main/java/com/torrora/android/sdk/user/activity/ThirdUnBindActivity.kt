@@ -72,7 +72,7 @@ class ThirdUnBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccou
             val map: HashMap<String, Any> = hashMapOf()
             // Tells DefaultSdkHandler that the unbind succeeded.
             map["unbindSuccess"] = true
-            DefaultSdkHandler.onParamsReceived(map)
+            DefaultSdkHandler.INSTANCE.onParamsReceived(map)
         } catch (e: Exception) {
             e.printStackTrace()
         }
