@@ -64,7 +64,7 @@ public final class BillingManager {
     public final void openBillingActivity(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (AppConfig.getInstance().billingEnabled) {
-            GoogleBillingV5Activity.KGI.OXC(activity);
+            GoogleBillingV5Activity.Launcher.start(activity);
         } else {
             ToastHelper.INSTANCE.show(activity, "not found google billing sdk");
         }

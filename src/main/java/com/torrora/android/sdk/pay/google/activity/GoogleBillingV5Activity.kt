@@ -54,9 +54,9 @@ class GoogleBillingV5Activity : BaseActivity(), PurchasesUpdatedListener {
         super.onDestroy()
     }
 
-    companion object KGI {
+    companion object Launcher {
         @JvmStatic
-        fun OXC(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(Intent(activity, GoogleBillingV5Activity::class.java))
         }
     }
