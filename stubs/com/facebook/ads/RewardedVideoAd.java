@@ -1,56 +1,12 @@
 /*
- * Stand-in for Meta Audience Network's rewarded video. loadAd answers its config's listener later
- * on the main thread: loaded when the placement id is set, else an error.
+ * Stand-in for Meta Audience Network's rewarded video (see PlacementAd).
  */
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-public final class RewardedVideoAd implements Ad {
-    private final String placementId;
-
+public final class RewardedVideoAd extends PlacementAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
-    public void loadAd(LoadAdConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (config.listener == null) {
-                return;
-            }
-            if (TextUtils.isEmpty(placementId)) {
-                config.listener.onError(this, new AdError(1002, "The placement id is empty"));
-            } else {
-                config.listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public static final class LoadConfigBuilder {
-        private RewardedVideoAdListener listener;
-
-        public LoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
-    }
-
-    public static final class LoadAdConfig {
-        final RewardedVideoAdListener listener;
-
-        LoadAdConfig(RewardedVideoAdListener listener) {
-            this.listener = listener;
-        }
+        super(placementId);
     }
 }

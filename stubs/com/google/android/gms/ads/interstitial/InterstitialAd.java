@@ -1,52 +1,23 @@
 /*
- * Stand-in for Google Mobile Ads' interstitial. load answers later on the main thread: an ad when
- * the ad unit id is set, else a load error. An ad shows once (showed, impression, dismissed); a
- * second show fails to show.
+ * Stand-in for Google Mobile Ads' interstitial (see FullScreenAd): it shows without a reward.
  */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenAd;
 
-public final class InterstitialAd {
-    private FullScreenContentCallback callback;
-    private boolean shown;
-
+public final class InterstitialAd extends FullScreenAd {
     private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                loadCallback.onAdFailedToLoad(new LoadAdError(1, "The ad unit id is empty"));
-            } else {
-                loadCallback.onAdLoaded(new InterstitialAd());
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        load(adUnitId, loadCallback, InterstitialAd::new);
     }
 
     public void show(Activity activity) {
-        FullScreenContentCallback events = callback != null ? callback : new FullScreenContentCallback() {
-        };
-        if (shown) {
-            events.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown"));
-            return;
-        }
-        shown = true;
-        events.onAdShowedFullScreenContent();
-        events.onAdImpression();
-        events.onAdDismissedFullScreenContent();
+        play(null);
     }
 }
