@@ -71,12 +71,11 @@ public class StartExample {
         Application app = RuntimeEnvironment.getApplication();
         AccountServer server = new AccountServer();
         server.setInitData(new JSONObject().put("loginTypes", new JSONArray(new String[] {"1", "13", "8", "6"})));
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        if (meta == null) {
-            meta = new Bundle();
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        }
-        meta.putString("server_url", server.start());
+        // the game's manifest meta-data
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
+        info.metaData.putString("server_url", server.start());
         step("account server started", server.url());
 
         new BaseModule() {

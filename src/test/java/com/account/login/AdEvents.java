@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -14,7 +13,6 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.stream.Collectors;
 
 /**
@@ -47,15 +45,10 @@ final class AdEvents implements InvocationHandler {
         return args.get(names.lastIndexOf(name))[0];
     }
 
-    /** The settings file's values with these key, value pairs over them (none: the file alone). */
-    static void settings(String... pairs) throws ReflectiveOperationException {
-        setStatic(ConfigReader.class, "settings", null);
-        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
-        Field field = ConfigReader.class.getDeclaredField("settings");
-        field.setAccessible(true);
-        Properties settings = (Properties) field.get(null);
+    /** Sets these key, value pairs as the host app's meta-data does, for this test. */
+    static void settings(String... pairs) {
         for (int i = 0; i < pairs.length; i += 2) {
-            settings.setProperty(pairs[i], pairs[i + 1]);
+            testsupport.Sdk.metaData().putString(pairs[i], pairs[i + 1]);
         }
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -51,9 +49,7 @@ public class AdMobManagerTest {
         ads.initialize(app);
         idle(0);
         assertFalse(log("GSAdMobImpl").contains("init status"));
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = new Bundle();
-        info.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", "ca-app-pub-1~2");
+        testsupport.Sdk.metaData().putString("com.google.android.gms.ads.APPLICATION_ID", "ca-app-pub-1~2");
         ads.initialize(app);
         idle(0);
         assertTrue(log("GSAdMobImpl").contains("init status [com.google.android.gms.ads.MobileAds]"));

@@ -18,7 +18,6 @@ import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.listener.ApplovinInterstitialAdListener;
 import com.torrora.android.sdk.listener.ApplovinRewardedAdListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class ApplovinAdManagerTest {
     public void disabled() throws ReflectiveOperationException {
         SDKImpl.getInstance().setContext(app);
         AdEvents.setStatic(ApplovinAdManager.class, "sdkEnabled", false);
-    }
-
-    @After
-    public void settingsFileAlone() throws ReflectiveOperationException {
-        settings();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.torrora.android.sdk.http.bean.UserData;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -235,13 +234,8 @@ public class FloatManagerTest {
         floats.showWhole(activity);
         assertArrayEquals(new int[] {0, 800}, floatAt());
 
-        Properties settings = ReflectionHelpers.getStaticField(ConfigReader.class, "settings");
-        settings.setProperty("FloatOffsetY", "100");
-        try {
-            floats.initPosition(activity);
-        } finally {
-            settings.setProperty("FloatOffsetY", "0");
-        }
+        testsupport.Sdk.metaData().putString("FloatOffsetY", "100");
+        floats.initPosition(activity);
         floats.close();
         wait(0);
         floats.showWhole(activity);

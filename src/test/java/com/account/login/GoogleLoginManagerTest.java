@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import a1.SignInResult;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -32,14 +31,7 @@ public class GoogleLoginManagerTest {
     }
 
     void setClientId(String clientId) {
-        Bundle metaData = shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
-        if (metaData == null) {
-            metaData = new Bundle();
-            shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                    .applicationInfo.metaData = metaData;
-        }
-        metaData.putString("google-signin-client_id", clientId);
+        testsupport.Sdk.metaData().putString("google-signin-client_id", clientId);
     }
 
     /** The sign-in screen's answer, handed back to the manager as the host activity does. */

@@ -86,7 +86,7 @@ public class HWLoginActivityTest {
     @Test
     public void googleAndPlayGamesReachTheGameAndTapTapOrKakaoErrorsStayOnThePage() throws Exception {
         t = new LoginTests("8", "17", "21", "31", "13");
-        testsupport.Sdk.metaData().putString("NoAutoLogin", "true");
+        LoginTests.setting("NoAutoLogin", "true");
         testsupport.Sdk.metaData().putString("google-signin-client_id", "client-1");
         AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
         HWLoginActivity host = LoginTests.host(false);

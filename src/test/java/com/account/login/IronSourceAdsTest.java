@@ -18,7 +18,6 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class IronSourceAdsTest {
     public void notInitialized() throws ReflectiveOperationException {
         SDKImpl.getInstance().setContext(app);
         AdEvents.setStatic(IronSourceAds.class, "initialized", false);
-    }
-
-    @After
-    public void settingsFileAlone() throws ReflectiveOperationException {
-        settings();
     }
 
     private void loadInterstitial(String adUnitId) {

@@ -30,7 +30,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
@@ -42,12 +41,7 @@ public final class LoginTests {
 
     public LoginTests(String... loginTypes) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        if (meta == null) {
-            meta = new Bundle();
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        }
-        meta.putString("server_url", server.start());
+        testsupport.Sdk.metaData().putString("server_url", server.start());
         server.setInitData(new JSONObject().put("loginTypes", new JSONArray(loginTypes)));
         SDKImpl.getInstance().setContext(app);
         AgreementHolder.clear();
@@ -68,21 +62,19 @@ public final class LoginTests {
         HeartBeatHelper.INSTANCE.stop();
         EventBus.getDefault().unregister(this);
         server.stop();
-        field(ConfigReader.class, "settings").set(null, null);
-        field(AppConfig.class, "instance").set(null, null);
+        resetAppConfig();
     }
 
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
+    private static void resetAppConfig() throws Exception {
+        Field field = AppConfig.class.getDeclaredField("instance");
         field.setAccessible(true);
-        return field;
+        field.set(null, null);
     }
 
-    /** Overrides a setting of sdk_config.properties until stop. */
+    /** Sets a setting, as the host app's meta-data does, for this test. */
     public static void setting(String key, String value) throws Exception {
-        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
-        ((Properties) field(ConfigReader.class, "settings").get(null)).setProperty(key, value);
-        field(AppConfig.class, "instance").set(null, null);
+        testsupport.Sdk.metaData().putString(key, value);
+        resetAppConfig();
     }
 
     /** The game opens the login host. */

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -35,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentManagerTest {
@@ -59,20 +56,9 @@ public class PaymentManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void setMetaData(String key, String value) {
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(key, value);
-    }
-
-    /** Sets Billing_Enable in the loaded settings and makes AppConfig read them again. */
+    /** Sets Billing_Enable as the host app's meta-data does and makes AppConfig read it again. */
     private static void setBillingEnabled(boolean enabled) throws Exception {
-        ConfigReader.loadConfig(RuntimeEnvironment.getApplication());
-        Field settings = ConfigReader.class.getDeclaredField("settings");
-        settings.setAccessible(true);
-        ((Properties) settings.get(null)).setProperty("Billing_Enable", String.valueOf(enabled));
+        testsupport.Sdk.metaData().putString("Billing_Enable", String.valueOf(enabled));
         Field config = AppConfig.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);
@@ -193,7 +179,7 @@ public class PaymentManagerTest {
 
     @Test
     public void aPaidOrderIsSavedThenConsumedRecordedAndRemoved() throws Exception {
-        setMetaData("google_public_key", "play-key");
+        testsupport.Sdk.metaData().putString("google_public_key", "play-key");
         BillingClient.approveNextPurchase();
         GoogleBillingV5Activity screen = pay(order("o-2", "gem"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -243,7 +229,7 @@ public class PaymentManagerTest {
         idle();
         assertEquals(connections + 1, BillingClient.connectionCount());
 
-        setMetaData("google_public_key", "play-key");
+        testsupport.Sdk.metaData().putString("google_public_key", "play-key");
         payments.connectBilling(app);
         idle();
         assertEquals(connections + 2, BillingClient.connectionCount());

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,12 +70,7 @@ public class TrackersTest {
     }
 
     private void meta(String key, String value) {
-        ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(key, value);
+        testsupport.Sdk.metaData().putString(key, value);
     }
 
     private static Map<String, Object> mixedParams() {
