@@ -4,7 +4,11 @@
 package com.taptap.sdk;
 
 public class Profile {
-    private String name;
+    private final String name;
+
+    public Profile(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;

@@ -5,13 +5,16 @@ import android.app.Application;
 import app.tracking.BstLog;
 
 import com.account.login.ConfigReader;
+import com.account.login.KakaoLoginHelper;
+import com.account.login.TapLoginManager;
 import com.torrora.android.sdk.SDKImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Brings the SDK up when the application starts: gives it the application context, then starts
+ * Brings the SDK up when the application starts: gives it the application context, starts the
+ * Kakao and TapTap sign-in SDKs the login pages use (each only when its key is set), then starts
  * the plugins the "plugins" setting lists (class names, comma separated), each with its
  * "NAME.appId" and "NAME.appKey" settings, NAME being the class's simple name.
  */
@@ -32,6 +35,8 @@ public final class CoreManager {
     public synchronized void init(Application application) {
         this.application = application;
         SDKImpl.getInstance().setContext(application);
+        KakaoLoginHelper.INSTANCE.init(application);
+        TapLoginManager.init(application);
         plugins.clear();
         for (String name : ConfigReader.getString(application, "plugins").split(",")) {
             name = name.trim();

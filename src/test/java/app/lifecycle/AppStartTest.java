@@ -39,12 +39,14 @@ public class AppStartTest {
         Sdk.metaData().putString("client_key", "ck");
         Sdk.metaData().putString("domain", "example.com");
         Sdk.metaData().putInt("QQ", 42);
+        Sdk.metaData().putString("KAKAO_APPKEY", "kakao-key");
         new File(app.getExternalFilesDir(null), "bst_1.2_ch7_c9").createNewFile();
 
         startApp(app);
 
         assertSame(app, SDKImpl.getInstance().getContext());
         assertEquals(1234L, baiduAppId());
+        assertEquals("kakao-key", com.kakao.sdk.common.KakaoSdk.INSTANCE.getAppKey());
         assertEquals("app-1", BstConfig.appId);
         assertEquals("ck", BstConfig.clientKey);
         assertEquals("example.com", BstConfig.domain);

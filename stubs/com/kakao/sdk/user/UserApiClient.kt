@@ -1,14 +1,17 @@
 /*
- * Stand-in for the Kakao user API's sign-in. Kakao's sign-in service is not rebuilt: a sign-in
- * through KakaoTalk (when that app is installed) or a Kakao account answers an error, and first
- * fails when KakaoSdk.init has not run. It keeps the route last asked for.
+ * Stand-in for the Kakao user API's sign-in. Kakao's sign-in service is not rebuilt: once
+ * KakaoSdk.init has run, a sign-in through KakaoTalk (when that app is installed) or a Kakao
+ * account ends as signin.SignInService.of("kakao") is set to end (signed in with a fresh token,
+ * cancelled or failed, both of these as an error). It keeps the route last asked for.
  */
 package com.kakao.sdk.user
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.KakaoSdk
+import signin.SignInService
 
 class UserApiClient private constructor() {
     var loginRoute: String? = null
@@ -20,17 +23,23 @@ class UserApiClient private constructor() {
         false
     }
 
-    fun loginWithKakaoTalk(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) = login("KakaoTalk", callback)
+    fun loginWithKakaoTalk(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) = login("KakaoTalk", context, callback)
 
-    fun loginWithKakaoAccount(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) = login("Kakao account", callback)
+    fun loginWithKakaoAccount(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) = login("Kakao account", context, callback)
 
-    private fun login(route: String, callback: (OAuthToken?, Throwable?) -> Unit) {
+    private fun login(route: String, context: Context, callback: (OAuthToken?, Throwable?) -> Unit) {
         loginRoute = route
         if (KakaoSdk.appKey == null) {
             callback(null, IllegalStateException("KakaoSdk is not initialized"))
-        } else {
-            callback(null, UnsupportedOperationException("$route sign-in is not available here"))
+            return
         }
+        SignInService.of("kakao").signIn(context as? Activity, object : SignInService.Listener {
+            override fun onSignedIn(account: SignInService.Account) = callback(OAuthToken(account.accessToken), null)
+
+            override fun onCancelled() = callback(null, IllegalStateException("$route sign-in cancelled"))
+
+            override fun onFailed(message: String) = callback(null, IllegalStateException(message))
+        })
     }
 
     companion object {

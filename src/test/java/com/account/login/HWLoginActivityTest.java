@@ -84,7 +84,7 @@ public class HWLoginActivityTest {
     }
 
     @Test
-    public void googleAndPlayGamesReachTheGameAndTapTapOrKakaoErrorsStayOnThePage() throws Exception {
+    public void googlePlayGamesTapTapAndKakaoReachTheGameAndAnErrorStaysOnThePage() throws Exception {
         t = new LoginTests("8", "17", "21", "31", "13");
         LoginTests.setting("NoAutoLogin", "true");
         testsupport.Sdk.metaData().putString("google-signin-client_id", "client-1");
@@ -105,14 +105,25 @@ public class HWLoginActivityTest {
         await(() -> t.game.size() == 2);
         assertEquals("17", AgreementHolder.getUserData().getOpenType());
 
-        for (int button : new int[]{R.id.bottom_login_taptap, R.id.bottom_login_kakao}) {
+        // TapTap and Kakao start with the app when their keys are set
+        testsupport.Sdk.metaData().putString("TapTap_Client_ID", "tap-id");
+        testsupport.Sdk.metaData().putString("KAKAO_APPKEY", "kakao-key");
+        app.core.CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
+        String[] providers = {"taptap", "kakao"};
+        int[] buttons = {R.id.bottom_login_taptap, R.id.bottom_login_kakao};
+        for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
+            SignInService.of(providers[i]).willFail("no network");
             HWLoginActivity page = LoginTests.host(false);
-            page.findViewById(button).performClick();
-            await(() -> toast() != null);
+            page.findViewById(buttons[i]).performClick();
+            await(() -> "no network".equals(toast()));
             assertFalse(page.isFinishing());
+            SignInService.of(providers[i]).willSignIn("p" + i, "Player");
+            page.findViewById(buttons[i]).performClick();
+            int logins = 3 + i;
+            await(() -> t.game.size() == logins);
+            assertEquals(i == 0 ? "21" : "31", AgreementHolder.getUserData().getOpenType());
         }
-        assertEquals(2, t.game.size());
     }
 
     @Test

@@ -356,6 +356,10 @@ public class TrackersTest {
 
     @Test
     public void kakaoAndTapTapStartOnlyWithTheirKeys() {
+        // the app's start (other tests) may have started them already
+        KakaoSdk.INSTANCE.setAppKey(null);
+        TapLoginHelper.clientId = null;
+        TapCommon.config = null;
         KakaoLoginHelper.INSTANCE.init(app);
         assertNull(KakaoSdk.INSTANCE.getAppKey());
         meta("KAKAO_APPKEY", "kakao-key");
