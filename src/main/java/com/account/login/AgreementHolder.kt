@@ -37,10 +37,13 @@ object AgreementHolder {
         token = authToken
     }
 
-    /** Keeps the user of an account answer's data ({"user": ...}, after a bind change) under the same token. */
+    /**
+     * Keeps the user of an account answer's data ({"user": ...}): a login's with its token, a bind
+     * change's under the same token.
+     */
     @JvmStatic
-    fun updateUser(data: JSONObject) {
-        userData = Gson().fromJson(data.getJSONObject("user").toString(), UserData::class.java)
+    fun updateUser(data: JSONObject, authToken: String? = token) {
+        setUser(Gson().fromJson(data.getJSONObject("user").toString(), UserData::class.java), authToken)
     }
 
     @JvmStatic

@@ -1,8 +1,6 @@
 package com.account.login
 
-import com.google.gson.Gson
 import com.torrora.android.sdk.SDKImpl
-import com.torrora.android.sdk.http.bean.UserData
 import org.json.JSONObject
 import java.util.UUID
 
@@ -94,8 +92,7 @@ class LoginPresenter(view: View) : ObjectHolder(view) {
             ApiClient.post(path, params, object : ResultCallback {
                 override fun onSuccess(data: Any?) {
                     val answer = (data as JSONObject).getJSONObject("data")
-                    val user = Gson().fromJson(answer.getJSONObject("user").toString(), UserData::class.java)
-                    AgreementHolder.setUser(user, answer.getString("token"))
+                    AgreementHolder.updateUser(answer, answer.getString("token"))
                     LastLoginManager.refreshToken(openType)
                     HeartBeatHelper.INSTANCE.stop()
                     HeartBeatHelper.INSTANCE.start()
