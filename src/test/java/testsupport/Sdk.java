@@ -10,6 +10,7 @@ import com.account.login.AgreementHolder;
 import com.google.gson.Gson;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.http.bean.UserData;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import accountserver.AccountServer;
@@ -50,15 +51,19 @@ public final class Sdk {
         return account;
     }
 
-    /** Runs the main looper until the condition holds (answers come back from other threads). */
+    /**
+     * Runs the main looper until the condition holds: server answers and timer ticks come from
+     * other threads, and the looper's clock moves on as they are awaited.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            Thread.sleep(5);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
