@@ -2,9 +2,10 @@
  * Stand-in for the game's account server that the SDK posts to (the "server_url" setting): a
  * small HTTP server on 127.0.0.1 that keeps accounts, mailed codes, tokens and third-party
  * bindings in memory and answers each /v1/... path from the request (logins, and the logged-in
- * user's binds, email, password and deletion). Codes it "mails" are
- * printed and can be read with mailedCode. Started by the example and the tests. The product's
- * init data (login types, product config, agreement links) is what setInitData last gave.
+ * user's binds, email, password and deletion) and keeps the SDK's tracked events. Codes it
+ * "mails" are printed and can be read with mailedCode. Started by the example and the tests. The
+ * product's init data (login types, product config, agreement links) is what setInitData last
+ * gave.
  */
 package accountserver;
 
@@ -14,14 +15,18 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import signin.SignInService;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AccountServer {
     /** An answer to one path: the request's JSON in, the data out; throw Failure to refuse. */
@@ -66,6 +71,8 @@ public final class AccountServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** heartbeats received, by username */
     public final Map<String, Integer> heartbeats = new ConcurrentHashMap<>();
+    /** tracked events received, in order: name and data */
+    public final List<JSONObject> events = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private volatile JSONObject initData;
 
@@ -135,8 +142,7 @@ public final class AccountServer {
             }
             return loggedIn(account);
         });
-        // A provider's sign-in: the account bound to its user id (or, for providers that give
-        // none, to the token), made at first sign-in.
+        // A provider's sign-in: the account bound to its user id, made at first sign-in.
         on("/v1/auth/thirdLogin", request -> {
             String openType = request.optString("openType");
             String token = request.optString("accessToken");
@@ -165,6 +171,13 @@ public final class AccountServer {
         on("/v1/auth/asyUonline", request -> {
             Account account = requireUser(request);
             heartbeats.merge(account.username, 1, Integer::sum);
+            return new JSONObject();
+        });
+        on("/v1/track/event", request -> {
+            if (request.optString("name").isEmpty()) {
+                throw new Failure(40010, "no event name");
+            }
+            events.add(request);
             return new JSONObject();
         });
         // The logged-in user's own account: binds and unbinds, email, password and deletion.
@@ -350,10 +363,20 @@ public final class AccountServer {
                 .put("guest", "1".equals(account.openType)).put("bindInfo", new JSONObject().put("binds", binds)));
     }
 
-    /** A provider's user id, or for providers that give none (TikTok's "null") its token. */
+    /**
+     * A provider's user id; for providers that give none (Kakao's, TikTok's and TapTap's "null")
+     * the user the provider issued the token to, a token it never issued refused.
+     */
     private static String thirdId(JSONObject request) {
         String openId = request.optString("openId");
-        return openId.isEmpty() || "null".equals(openId) ? request.optString("accessToken") : openId;
+        if (!openId.isEmpty() && !"null".equals(openId)) {
+            return openId;
+        }
+        String id = SignInService.userOf(request.optString("accessToken"));
+        if (id == null) {
+            throw new Failure(40040, "invalid third-party token");
+        }
+        return id;
     }
 
     private Account boundTo(String openType, String id) {

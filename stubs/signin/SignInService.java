@@ -4,7 +4,8 @@
  * thread, the way the player's choice on the provider's page would: the choice is set beforehand
  * by the caller that plays the player (a test or the example) with willSignIn, willCancel or
  * willFail, and stays until changed; with no choice set the player closes the page (cancel). A
- * signed-in account gets a fresh access token and id token and stays signed in until signOut.
+ * signed-in account gets a fresh access token and id token and stays signed in until signOut;
+ * userOf answers, as the provider answers a game's server, whose user an access token is.
  */
 package signin;
 
@@ -42,6 +43,8 @@ public final class SignInService {
 
     private static final Map<String, SignInService> SERVICES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** every access token handed out, to its user id */
+    private static final Map<String, String> ISSUED = new ConcurrentHashMap<>();
 
     /** {id, name} to sign in, {null, message} to fail, null to cancel */
     private volatile String[] choice;
@@ -86,9 +89,15 @@ public final class SignInService {
                 listener.onFailed(chosen[1]);
             } else {
                 current = new Account(chosen[0], chosen[1], token(), token());
+                ISSUED.put(current.accessToken, current.id);
                 listener.onSignedIn(current);
             }
         });
+    }
+
+    /** The user id the access token was issued for, or null for a token never handed out. */
+    public static String userOf(String accessToken) {
+        return ISSUED.get(accessToken);
     }
 
     private static String token() {

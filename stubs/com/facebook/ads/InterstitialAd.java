@@ -9,4 +9,12 @@ public final class InterstitialAd extends PlacementAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
         super(placementId);
     }
+
+    /** Shown full screen, its impression logged, then closed by the player. */
+    @Override
+    protected void played(InterstitialAdListener listener) {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
+    }
 }

@@ -9,4 +9,12 @@ public final class RewardedVideoAd extends PlacementAd<RewardedVideoAdListener> 
     public RewardedVideoAd(Context context, String placementId) {
         super(placementId);
     }
+
+    /** Its impression logged, watched to the end, then closed by the player. */
+    @Override
+    protected void played(RewardedVideoAdListener listener) {
+        listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
+    }
 }

@@ -79,6 +79,12 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
     }
 
     @Override
+    public Object getValue() {
+        Object value = STATE_UPDATER.get(this);
+        return value == StateNulls.NULL_VALUE ? null : value;
+    }
+
+    @Override
     public void setValue(Object value) {
         compareAndSet(null, value == null ? StateNulls.NULL_VALUE : value);
     }

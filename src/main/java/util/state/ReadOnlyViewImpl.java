@@ -13,4 +13,9 @@ final class ReadOnlyViewImpl implements ReadableState {
         this.owner = owner;
         this.upstream = upstream;
     }
+
+    @Override
+    public Object getValue() {
+        return upstream.getValue();
+    }
 }

@@ -1,45 +1,42 @@
 package util.state;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import org.junit.Test;
-import util.shared.StateNulls;
 
 public class MutableStateTest {
 
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
+    private static Object version(Object state) throws Exception {
+        Field f = state.getClass().getDeclaredField("version");
         f.setAccessible(true);
-        return f.get(target);
+        return f.get(state);
     }
 
     @Test
-    public void setValueKeepsTheValueAndAnEvenVersion() throws Exception {
+    public void setValueEndsWithAnEvenVersionAndAnEqualValueLeavesIt() throws Exception {
         MutableValue state = MutableStateFactory.create(null);
-        assertSame(StateNulls.NULL_VALUE, field(state, "_state"));
-        assertEquals(0, field(state, "version"));
+        assertEquals(0, version(state));
 
         state.setValue("a");
-        assertEquals("a", field(state, "_state"));
         // one update: odd while it runs, even again when done
-        assertEquals(2, field(state, "version"));
+        assertEquals(2, version(state));
 
         state.setValue("a");
-        assertEquals(2, field(state, "version"));
+        assertEquals(2, version(state));
 
         state.setValue(null);
-        assertSame(StateNulls.NULL_VALUE, field(state, "_state"));
-        assertEquals(4, field(state, "version"));
+        assertEquals(4, version(state));
     }
 
     @Test
-    public void readOnlyViewWrapsTheState() throws Exception {
-        MutableValue state = MutableStateFactory.create(1);
+    public void theStateAndItsReadOnlyViewReadTheCurrentValue() {
+        MutableValue state = MutableStateFactory.create(10);
         ReadableState view = ReadOnlyViewFactory.asReadOnly(state);
-        assertTrue(!(view instanceof MutableValue));
-        assertSame(state, field(view, "upstream"));
+        state.setValue(25);
+        assertEquals(Arrays.asList(25, 25), Arrays.asList(state.getValue(), view.getValue()));
+        state.setValue(null);
+        assertEquals(Arrays.asList(null, null), Arrays.asList(state.getValue(), view.getValue()));
     }
 }

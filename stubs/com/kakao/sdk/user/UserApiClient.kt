@@ -2,7 +2,7 @@
  * Stand-in for the Kakao user API's sign-in. Kakao's sign-in service is not rebuilt: once
  * KakaoSdk.init has run, a sign-in through KakaoTalk (when that app is installed) or a Kakao
  * account ends as signin.SignInService.of("kakao") is set to end (signed in with a fresh token,
- * cancelled or failed, both of these as an error). It keeps the route last asked for.
+ * cancelled or failed, both of these as an error).
  */
 package com.kakao.sdk.user
 
@@ -14,8 +14,6 @@ import com.kakao.sdk.common.KakaoSdk
 import signin.SignInService
 
 class UserApiClient private constructor() {
-    var loginRoute: String? = null
-
     fun isKakaoTalkLoginAvailable(context: Context): Boolean = try {
         context.packageManager.getPackageInfo("com.kakao.talk", 0)
         true
@@ -28,7 +26,6 @@ class UserApiClient private constructor() {
     fun loginWithKakaoAccount(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) = login("Kakao account", context, callback)
 
     private fun login(route: String, context: Context, callback: (OAuthToken?, Throwable?) -> Unit) {
-        loginRoute = route
         if (KakaoSdk.appKey == null) {
             callback(null, IllegalStateException("KakaoSdk is not initialized"))
             return

@@ -2,6 +2,10 @@ package com.account.login;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The view is kept in ObjectHolder, and getValue may return null, so every callback checks for it.
  * A View (EmailCodeLoginActivity) also logs in with the saved token or a mailed code (type 6).
@@ -45,7 +49,7 @@ public class EmailCodePresenter extends ObjectHolder {
 
     /** A refused token shows the form again (onLoginFailed, then onShowContent). */
     public final void loginWithToken(String token) {
-        LoginPresenter.login("/v1/auth/tokenLogin", java.util.Collections.singletonMap("token", token), "",
+        LoginPresenter.login("/v1/auth/tokenLogin", Collections.singletonMap("token", token), "",
                 new LoginResult() {
                     @Override
                     public void onFailed(ApiError error) {
@@ -59,7 +63,7 @@ public class EmailCodePresenter extends ObjectHolder {
     }
 
     public final void loginWithEmailCode(String email, String code) {
-        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("email", email);
         params.put("code", code);
         LoginPresenter.login("/v1/auth/emailCodeLogin", params, "13", new LoginResult());

@@ -1,7 +1,5 @@
 package com.account.login;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;

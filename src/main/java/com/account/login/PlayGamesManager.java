@@ -1,7 +1,5 @@
 package com.account.login;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;

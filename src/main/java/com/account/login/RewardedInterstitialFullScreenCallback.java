@@ -2,8 +2,6 @@ package com.account.login;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;

@@ -1,7 +1,5 @@
 package com.account.login;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.android.gms.tasks.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;

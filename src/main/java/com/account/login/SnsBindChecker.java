@@ -14,6 +14,7 @@ import org.json.JSONObject;
 public final class SnsBindChecker extends ObjectHolder {
     public SnsBindChecker(SnsBindView view) {
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public final void checkSnsBind(String thirdUid, String openType) {

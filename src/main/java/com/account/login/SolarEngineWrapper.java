@@ -2,8 +2,6 @@ package com.account.login;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.util.Log;
 

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.torrora.android.sdk.http.bean.TrackEvent;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,5 +22,9 @@ public final class TrackEventReporter {
 
     public static final void track(TrackEvent trackEvent) {
         Intrinsics.checkNotNullParameter(trackEvent, "event");
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", trackEvent.getName());
+        params.put("data", trackEvent.getData());
+        ApiClient.post("/v1/track/event", params, null);
     }
 }

@@ -1,8 +1,8 @@
 package com.account.login;
 
-import static com.account.login.LoginTests.await;
-import static com.account.login.LoginTests.toast;
-import static com.account.login.LoginTests.type;
+import static com.account.login.LoginTestHost.await;
+import static com.account.login.LoginTestHost.toast;
+import static com.account.login.LoginTestHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,13 +48,13 @@ import signin.SignInService;
 /** The account jobs from AccountBinder and the account pages, against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
-    private LoginTests t;
+    private LoginTestHost t;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<Integer> codes = new ArrayList<>();
     private Activity game;
 
     private void start(String... loginTypes) throws Exception {
-        t = new LoginTests(loginTypes);
+        t = new LoginTestHost(loginTypes);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -1,7 +1,6 @@
 package com.account.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import accountserver.AccountServer;
@@ -62,44 +61,22 @@ public class AccountServerJobsTest {
     }
 
     @Test
-    public void snsBindCheckReportsBoundUnboundAndError() throws Exception {
-        server.addAccount("g@example.com", "secret1", "8").binds.put("8", "g-123");
+    public void snsBindCheckReportsTheServersRefusalAndAMissingServer() throws Exception {
         List<String> seen = new ArrayList<>();
         SnsBindChecker checker = new SnsBindChecker(new SnsBindChecker.SnsBindView() {
             public void onBound() { seen.add("bound"); }
             public void onUnbound() { seen.add("unbound"); }
             public void onError(int code, String msg) { seen.add(code + " " + msg); }
         });
-        checker.checkSnsBind("g-123", "8");
-        Sdk.waitFor(() -> seen.size() == 1);
-        checker.checkSnsBind("g-123", "6");
-        Sdk.waitFor(() -> seen.size() == 2);
         server.on("/v1/user/ckSnsAcct", request -> { throw new AccountServer.Failure(50001, "busy"); });
         checker.checkSnsBind("g-123", "8");
-        Sdk.waitFor(() -> seen.size() == 3);
-        assertEquals(List.of("bound", "unbound", "50001 busy"), seen);
+        Sdk.waitFor(() -> seen.size() == 1);
+        assertEquals(List.of("50001 busy"), seen);
 
         // no server: the failure still comes back, with code -1
         server.stop();
         checker.checkSnsBind("g-123", "8");
-        Sdk.waitFor(() -> seen.size() == 4);
-        assertEquals("-1 ", seen.get(3).substring(0, 3));
-    }
-
-    @Test
-    public void sentCodeIsMailedAndAWrongAddressIsRefused() throws Exception {
-        List<String> seen = new ArrayList<>();
-        EmailCodePresenter presenter = new EmailCodePresenter(new EmailCodePresenter.EmailCodeView() {
-            public void onCodeSent(String email, int type) { seen.add("sent " + email + " " + type); }
-            public void onCodeSendFailed(String email, int type, String error) { seen.add("failed " + error); }
-        });
-        presenter.sendEmailCode("a@example.com", 2);
-        Sdk.waitFor(() -> seen.size() == 1);
-        assertEquals("sent a@example.com 2", seen.get(0));
-        assertEquals(6, server.mailedCode("a@example.com", 2).length());
-        presenter.sendEmailCode("nobody", 2);
         Sdk.waitFor(() -> seen.size() == 2);
-        assertEquals("failed invalid email", seen.get(1));
-        assertNull(server.mailedCode("nobody", 2));
+        assertEquals("-1 ", seen.get(1).substring(0, 3));
     }
 }

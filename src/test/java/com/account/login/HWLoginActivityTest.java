@@ -1,7 +1,12 @@
 package com.account.login;
 
-import static com.account.login.LoginTests.await;
-import static com.account.login.LoginTests.toast;
+import static com.account.login.LoginTestHost.await;
+import static com.account.login.LoginTestHost.host;
+import static com.account.login.LoginTestHost.open;
+import static com.account.login.LoginTestHost.page;
+import static com.account.login.LoginTestHost.setting;
+import static com.account.login.LoginTestHost.toast;
+import static com.account.login.LoginTestHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.torrora.android.sdk.R;
+import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.login.HWLoginActivity;
 import com.torrora.android.sdk.login.activity.AppleLoginActivity;
 import com.torrora.android.sdk.login.activity.Login11Activity;
@@ -36,9 +42,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class HWLoginActivityTest {
-    private LoginTests t;
+    private LoginTestHost t;
 
     @After
     public void tearDown() throws Exception {
@@ -47,30 +58,30 @@ public class HWLoginActivityTest {
 
     @Test
     public void emailLoginNeedsTheAgreementAndValidFieldsAndReachesTheGameWithTheRightPassword() throws Exception {
-        t = new LoginTests("1", "6", "13");
+        t = new LoginTestHost("1", "6", "13");
         t.server.addAccount("ann@example.com", "secret1", "13").binds.put("13", "ann@example.com");
-        HWLoginActivity host = LoginTests.host(false);
-        assertTrue(LoginTests.page(host) instanceof LoginFragment3);
+        HWLoginActivity host = host(false);
+        assertTrue(page(host) instanceof LoginFragment3);
         String agree = host.getString(R.string.sdk_agreement_content3);
         for (int route : new int[]{R.id.btn_login, R.id.ll_guest_login_new, R.id.ll_fb_login_new, R.id.tv_forgot, R.id.tv_register}) {
             ShadowToast.reset();
             host.findViewById(route).performClick();
             assertEquals(agree, toast());
         }
-        assertTrue(LoginTests.page(host) instanceof LoginFragment3);
+        assertTrue(page(host) instanceof LoginFragment3);
 
         ((CheckBox) host.findViewById(R.id.cb_agree)).setChecked(true);
         assertTrue(AgreementStore.isAgreed(host));
         ShadowToast.reset();
         host.findViewById(R.id.btn_login).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_tips_email).getVisibility());
-        LoginTests.type(host, R.id.et_email, "ann@example.com");
-        LoginTests.type(host, R.id.et_password, "wrong12");
+        type(host, R.id.et_email, "ann@example.com");
+        type(host, R.id.et_password, "wrong12");
         host.findViewById(R.id.btn_login).performClick();
         await(() -> "wrong password".equals(toast()));
         assertTrue(t.game.isEmpty());
 
-        LoginTests.type(host, R.id.et_password, "secret1");
+        type(host, R.id.et_password, "secret1");
         host.findViewById(R.id.btn_login).performClick();
         await(() -> !t.game.isEmpty());
         assertEquals(1, (int) t.game.get(0));
@@ -84,12 +95,12 @@ public class HWLoginActivityTest {
     }
 
     @Test
-    public void googlePlayGamesTapTapAndKakaoReachTheGameAndAnErrorStaysOnThePage() throws Exception {
-        t = new LoginTests("8", "17", "21", "31", "13");
-        LoginTests.setting("NoAutoLogin", "true");
+    public void googlePlayGamesTapTapAndKakaoReachTheGameAnErrorStaysOnThePageAndKakaoAndTikTokFindTheirUsers() throws Exception {
+        t = new LoginTestHost("8", "17", "21", "27", "31", "13");
+        setting("NoAutoLogin", "true");
         testsupport.Sdk.metaData().putString("google-signin-client_id", "client-1");
         AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
-        HWLoginActivity host = LoginTests.host(false);
+        HWLoginActivity host = host(false);
         host.findViewById(R.id.ll_google_login).performClick();
         ShadowActivity.IntentForResult google = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(2526, google.requestCode);
@@ -100,7 +111,7 @@ public class HWLoginActivityTest {
         assertEquals("8", AgreementHolder.getUserData().getOpenType());
 
         com.google.android.gms.games.GamesStore.of(host).authenticated = true;
-        HWLoginActivity games = LoginTests.host(false);
+        HWLoginActivity games = host(false);
         games.findViewById(R.id.bottom_login_playgame).performClick();
         await(() -> t.game.size() == 2);
         assertEquals("17", AgreementHolder.getUserData().getOpenType());
@@ -114,7 +125,7 @@ public class HWLoginActivityTest {
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
             SignInService.of(providers[i]).willFail("no network");
-            HWLoginActivity page = LoginTests.host(false);
+            HWLoginActivity page = host(false);
             page.findViewById(buttons[i]).performClick();
             await(() -> "no network".equals(toast()));
             assertFalse(page.isFinishing());
@@ -124,45 +135,65 @@ public class HWLoginActivityTest {
             await(() -> t.game.size() == logins);
             assertEquals(i == 0 ? "21" : "31", AgreementHolder.getUserData().getOpenType());
         }
+        // Kakao and TikTok send no user id: the server asks whose user the token is
+        String[] users = {"p1", "p2", "t1", "t1", "t2"};
+        List<String> uids = new ArrayList<>(List.of(AgreementHolder.getUserData().getUid()));
+        for (int i = 0; i < users.length; i++) {
+            SDKImpl.getInstance().logout(null);
+            SignInService.of(i < 2 ? "kakao" : "tiktok").willSignIn(users[i], "Player");
+            HWLoginActivity page = host(false);
+            page.findViewById(i < 2 ? R.id.bottom_login_kakao : R.id.bottom_login_tiktok).performClick();
+            if (i >= 2) {
+                playStartedSignIn(page);
+            }
+            int logins = 5 + i;
+            await(() -> t.game.size() == logins);
+            uids.add(AgreementHolder.getUserData().getUid());
+        }
+        assertEquals(Arrays.asList(uids.get(0), uids.get(3)), Arrays.asList(uids.get(1), uids.get(4)));
+        assertEquals(4, new HashSet<>(uids).size());
     }
 
     @Test
     public void registerWithAMailedCodeCountsDownThenForgotPasswordResetsIt() throws Exception {
-        t = new LoginTests();
+        t = new LoginTestHost();
         t.server.setInitData(new JSONObject("{loginTypes: ['13'], productConfig: {regMailVerify: true}}"));
         AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
-        HWLoginActivity host = LoginTests.host(false);
+        HWLoginActivity host = host(false);
         host.findViewById(R.id.tv_register).performClick();
-        await(() -> LoginTests.page(host) instanceof RegisterFragment);
+        await(() -> page(host) instanceof RegisterFragment);
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_code).getVisibility());
-        LoginTests.type(host, R.id.et_email, "bob@example.com");
+        type(host, R.id.et_email, "bob@example.com");
         TextView send = host.findViewById(R.id.btn_send_code);
         send.performClick();
         await(() -> !send.isEnabled() && t.server.mailedCode("bob@example.com", 1) != null);
         assertTrue(send.getText().toString().endsWith("s"));
-        LoginTests.type(host, R.id.et_code, t.server.mailedCode("bob@example.com", 1));
-        LoginTests.type(host, R.id.et_password, "secret2");
+        type(host, R.id.et_code, t.server.mailedCode("bob@example.com", 1));
+        type(host, R.id.et_password, "secret2");
         host.findViewById(R.id.btn_submit).performClick();
         await(() -> !t.game.isEmpty());
         assertEquals(1, (int) t.game.get(0));
         assertEquals("secret2", t.server.accounts.get("bob@example.com").password);
 
         LastLoginManager.getLastLoginInfo().setLastAuthToken("");
-        HWLoginActivity again = LoginTests.host(false);
+        HWLoginActivity again = host(false);
         again.findViewById(R.id.tv_forgot).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> LoginTests.page(again) instanceof ResetPasswordFragment);
-        LoginTests.type(again, R.id.et_code, t.server.mailedCode("bob@example.com", 4));
-        LoginTests.type(again, R.id.et_password, "secret3");
+        await(() -> page(again) instanceof ResetPasswordFragment);
+        await(() -> t.server.events.size() == 2);
+        assertEquals("sdk_show_register_view sdk_show_forget_pwd_view",
+                t.server.events.get(0).optString("name") + " " + t.server.events.get(1).optString("name"));
+        type(again, R.id.et_code, t.server.mailedCode("bob@example.com", 4));
+        type(again, R.id.et_password, "secret3");
         again.findViewById(R.id.tv_submit).performClick();
-        await(() -> LoginTests.page(again) instanceof LoginFragment3);
+        await(() -> page(again) instanceof LoginFragment3);
         assertEquals(again.getString(R.string.gs_common_msg_success), toast());
         assertEquals("secret3", t.server.accounts.get("bob@example.com").password);
 
         again.findViewById(R.id.tv_register).performClick();
-        await(() -> LoginTests.page(again) instanceof RegisterFragment);
-        LoginTests.type(again, R.id.et_email, "cy@example.com");
+        await(() -> page(again) instanceof RegisterFragment);
+        type(again, R.id.et_email, "cy@example.com");
         TextView resend = again.findViewById(R.id.btn_send_code);
         resend.performClick();
         await(() -> !resend.isEnabled());
@@ -186,10 +217,10 @@ public class HWLoginActivityTest {
 
     @Test
     public void guestAndEachProviderReachTheGameThroughTheSharedCallbackAndCancelOrErrorStay() throws Exception {
-        t = new LoginTests("1", "6", "9", "10", "11", "14", "16", "24", "27", "33", "13");
-        LoginTests.setting("NoAutoLogin", "true");
+        t = new LoginTestHost("1", "6", "9", "10", "11", "14", "16", "24", "27", "33", "13");
+        setting("NoAutoLogin", "true");
         AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
-        LoginTests.host(false).findViewById(R.id.bottom_login_guest).performClick();
+        host(false).findViewById(R.id.bottom_login_guest).performClick();
         await(() -> t.game.size() == 1);
         assertTrue(AgreementHolder.getUserData().isGuest());
 
@@ -199,7 +230,7 @@ public class HWLoginActivityTest {
                 R.id.bottom_login_apple, R.id.bottom_login_qoo, R.id.bottom_login_vk, R.id.bottom_login_tiktok, R.id.bottom_login_epic};
         for (int i = 0; i < providers.length; i++) {
             SignInService.of(providers[i]).willSignIn(String.valueOf(700 + i), "Player");
-            HWLoginActivity host = LoginTests.host(false);
+            HWLoginActivity host = host(false);
             host.findViewById(buttons[i]).performClick();
             if (i >= 6) {
                 playStartedSignIn(host);
@@ -211,7 +242,7 @@ public class HWLoginActivityTest {
         }
         assertTrue(t.server.accounts.containsKey("14_706"));
 
-        HWLoginActivity host = LoginTests.host(false);
+        HWLoginActivity host = host(false);
         SignInService.of("naver").willCancel();
         host.findViewById(R.id.bottom_login_naver).performClick();
         SignInService.of("vk").willFail("vk refused");
@@ -228,24 +259,24 @@ public class HWLoginActivityTest {
 
     @Test
     public void aSavedTokenLogsInAfterTheCountdownAndSwitchAccountCancelsItAndSignsProvidersOut() throws Exception {
-        t = new LoginTests("6", "13");
+        t = new LoginTestHost("6", "13");
         AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
         SignInService.of("facebook").willSignIn("900", "Fay");
-        LoginTests.host(false).findViewById(R.id.bottom_login_facebook).performClick();
+        host(false).findViewById(R.id.bottom_login_facebook).performClick();
         await(() -> t.game.size() == 1);
         AgreementHolder.clear();
 
-        HWLoginActivity host = LoginTests.host(false);
-        assertNull(LoginTests.page(host));
+        HWLoginActivity host = host(false);
+        assertNull(page(host));
         await(() -> t.game.size() == 2);
         assertEquals(1, (int) t.game.get(1));
         assertEquals("6_900", AgreementHolder.getUserData().getUsername());
         assertTrue(LastLoginManager.getLastLoginInfo().getAuthLogin());
 
-        HWLoginActivity again = LoginTests.host(false);
+        HWLoginActivity again = host(false);
         Fragment waiting = again.getSupportFragmentManager().findFragmentByTag("GSAutoLogin");
         waiting.requireView().findViewById(R.id.qg_btn_login_cancel_auto).performClick();
-        await(() -> LoginTests.page(again) instanceof LoginFragment2);
+        await(() -> page(again) instanceof LoginFragment2);
         assertNull(SignInService.of("facebook").getCurrentAccount());
         assertEquals(2, t.game.size());
         SignInService.of("facebook").willSignIn("901", "Fin");
@@ -256,35 +287,35 @@ public class HWLoginActivityTest {
 
     @Test
     public void registerWithoutMailVerificationThenBackCancelsAndAMissingInitFails() throws Exception {
-        t = new LoginTests("13");
-        LoginTests.setting("NoAutoLogin", "true");
+        t = new LoginTestHost("13");
+        setting("NoAutoLogin", "true");
         AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
-        HWLoginActivity host = LoginTests.host(false);
+        HWLoginActivity host = host(false);
         host.findViewById(R.id.tv_register).performClick();
-        await(() -> LoginTests.page(host) instanceof RegisterFragment);
+        await(() -> page(host) instanceof RegisterFragment);
         assertEquals(View.GONE, host.findViewById(R.id.ll_code).getVisibility());
-        LoginTests.type(host, R.id.et_email, "dee@example.com");
-        LoginTests.type(host, R.id.et_password, "secret4");
+        type(host, R.id.et_email, "dee@example.com");
+        type(host, R.id.et_password, "secret4");
         host.findViewById(R.id.btn_submit).performClick();
         await(() -> t.game.size() == 1);
         assertTrue(t.server.accounts.containsKey("dee@example.com"));
 
-        HWLoginActivity again = LoginTests.host(false);
+        HWLoginActivity again = host(false);
         again.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(2, (int) t.game.get(1));
         assertFalse(AgreementHolder.isLoggedIn());
 
         t.server.stop();
-        LoginTests.open(false);
+        open(false);
         await(() -> t.game.size() == 3);
         assertEquals(3, (int) t.game.get(2));
     }
 
     @Test
     public void pageLayoutFollowsTheLoginTypesOrientationAndSettingsAndFlagsTheLastLogin() throws Exception {
-        t = new LoginTests("1", "6", "8");
+        t = new LoginTestHost("1", "6", "8");
         LastLoginManager.getLastLoginInfo().setLastOpenType("6");
-        HWLoginActivity portrait = LoginTests.host(false);
+        HWLoginActivity portrait = host(false);
         int[] shown = {R.id.ll_guest_and_fb, R.id.interval_tv, R.id.ll_google_login, R.id.flag_last_login_fb};
         int[] hidden = {R.id.bottom_login_guest, R.id.bottom_login_facebook, R.id.bottom_login_naver, R.id.email_password_layout};
         for (int id : shown) {
@@ -297,7 +328,7 @@ public class HWLoginActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         t.server.setInitData(new JSONObject("{loginTypes: ['13', '6']}"));
         LastLoginManager.getLastLoginInfo().setLastOpenType("13");
-        HWLoginActivity landscape = LoginTests.host(false);
+        HWLoginActivity landscape = host(false);
         for (int id : new int[]{R.id.ll_guest_and_fb, R.id.ll_fb_login_new, R.id.email_password_layout}) {
             assertEquals(View.VISIBLE, landscape.findViewById(id).getVisibility());
         }
@@ -305,29 +336,29 @@ public class HWLoginActivityTest {
             assertEquals(View.GONE, landscape.findViewById(id).getVisibility());
         }
 
-        LoginTests.setting("DisableLandscape", "true");
-        HWLoginActivity plain = LoginTests.host(false);
+        setting("DisableLandscape", "true");
+        HWLoginActivity plain = host(false);
         assertEquals(View.VISIBLE, plain.findViewById(R.id.bottom_login_facebook).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.ll_guest_and_fb).getVisibility());
     }
 
     @Test
     public void theConfiguredPageShowsTheEmailPageOverTheFullPageAndBackWalksOut() throws Exception {
-        t = new LoginTests("6", "13");
-        LoginTests.setting("UseConfiguredPage", "true");
-        LoginTests.setting("NoAutoLogin", "true");
+        t = new LoginTestHost("6", "13");
+        setting("UseConfiguredPage", "true");
+        setting("NoAutoLogin", "true");
         AgreementStore.setAgreed(RuntimeEnvironment.getApplication(), true);
         t.server.addAccount("eve@example.com", "secret5", "13").binds.put("13", "eve@example.com");
-        HWLoginActivity host = LoginTests.host(false);
-        ConfiguredPageController page = (ConfiguredPageController) LoginTests.page(host);
+        HWLoginActivity host = host(false);
+        ConfiguredPageController page = (ConfiguredPageController) page(host);
         await(() -> page.getChildFragmentManager().findFragmentById(R.id.qg_main_content) instanceof LoginFragment);
-        LoginTests.type(host, R.id.et_email, "eve@example.com");
-        LoginTests.type(host, R.id.et_password, "secret5");
+        type(host, R.id.et_email, "eve@example.com");
+        type(host, R.id.et_password, "secret5");
         host.findViewById(R.id.btn_login).performClick();
         await(() -> t.game.size() == 1);
 
-        HWLoginActivity again = LoginTests.host(false);
-        ConfiguredPageController controller = (ConfiguredPageController) LoginTests.page(again);
+        HWLoginActivity again = host(false);
+        ConfiguredPageController controller = (ConfiguredPageController) page(again);
         await(() -> controller.getChildFragmentManager().findFragmentById(R.id.qg_main_content) instanceof LoginFragment);
         again.getOnBackPressedDispatcher().onBackPressed();
         await(() -> controller.getChildFragmentManager().findFragmentById(R.id.qg_main_content) instanceof LoginFragment3);
@@ -338,7 +369,7 @@ public class HWLoginActivityTest {
 
     @Test
     public void appleAndLineActivitiesLogInByTokenElseByTheirProviderAndReportCancelOrFailure() throws Exception {
-        t = new LoginTests("11", "16");
+        t = new LoginTestHost("11", "16");
         SignInService.of("apple").willSignIn("a1", "Ada");
         Robolectric.buildActivity(AppleLoginActivity.class).setup();
         await(() -> t.game.size() == 1);
@@ -356,7 +387,7 @@ public class HWLoginActivityTest {
         assertEquals(HWLoginActivity.class.getName(), shadowOf(line).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, t.game.size());
 
-        LoginTests.setting("NoLoginView", "true");
+        setting("NoLoginView", "true");
         SignInService.of("apple").willCancel();
         Robolectric.buildActivity(AppleLoginActivity.class).setup();
         await(() -> t.game.size() == 3);

@@ -3,6 +3,7 @@ package com.account.login;
 import static com.account.login.AdEvents.idle;
 import static com.account.login.AdEvents.log;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,7 @@ public class MetaAdManagerTest {
     }
 
     @Test
-    public void eachLoadedAdIsHandedBackToTheTypedListener() {
+    public void eachLoadedAdIsHandedBackToTheTypedListenerAndShowsOnceToIt() {
         ads.loadInterstitialAd(activity, "placement-i", events.listener(FbInterstitialAdListener.class));
         ads.loadRewardedVideoAd(activity, "placement-r", events.listener(FbRewardedVideoAdListener.class));
         ads.loadInterstitialAd(activity, "", events.listener(FbInterstitialAdListener.class));
@@ -52,5 +53,18 @@ public class MetaAdManagerTest {
         assertSame(events.args.get(0)[0], events.args.get(1)[0]);
         assertTrue(events.args.get(3)[0] instanceof RewardedVideoAd);
         assertSame(events.args.get(2)[0], events.args.get(3)[0]);
+
+        InterstitialAd interstitial = (InterstitialAd) events.args.get(1)[0];
+        RewardedVideoAd rewarded = (RewardedVideoAd) events.args.get(3)[0];
+        assertTrue(interstitial.show());
+        assertTrue(rewarded.show());
+        assertFalse(interstitial.show());
+        assertFalse(rewarded.show());
+        assertFalse(((InterstitialAd) events.args.get(4)[0]).show());
+        idle(0);
+        assertEquals(List.of("onInterstitialDisplayed", "onLoggingImpression", "onInterstitialDismissed", "onLoggingImpression",
+                "onRewardedVideoCompleted", "onRewardedVideoClosed"), events.names.subList(5, events.names.size()));
+        assertSame(interstitial, events.args.get(7)[0]);
+        assertSame(rewarded, events.args.get(8)[0]);
     }
 }

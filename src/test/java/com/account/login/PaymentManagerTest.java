@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -74,12 +75,12 @@ public class PaymentManagerTest {
         return order;
     }
 
-    /** pay, then the purchase screen it opens runs until it closes */
+    /** pay, then the purchase screen it opens for the game's result runs until it closes */
     private GoogleBillingV5Activity pay(QGOrderInfo order) {
         payments.pay(game, order, new QGRoleInfo());
-        Intent started = shadowOf(game).getNextStartedActivity();
-        assertEquals(GoogleBillingV5Activity.class.getName(), started.getComponent().getClassName());
-        GoogleBillingV5Activity screen = Robolectric.buildActivity(GoogleBillingV5Activity.class, started).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(GoogleBillingV5Activity.REQUEST_CODE, started.requestCode);
+        GoogleBillingV5Activity screen = Robolectric.buildActivity(GoogleBillingV5Activity.class, started.intent).setup().get();
         idle();
         assertTrue(screen.isFinishing());
         return screen;

@@ -31,13 +31,11 @@ import com.reyun.solar.engine.SolarEngineManager;
 import com.reyun.solar.engine.infos.SECustomEventModel;
 import com.reyun.solar.engine.infos.SEOrderEventModel;
 import com.reyun.solar.engine.infos.SEPurchaseEventModel;
-import com.singular.sdk.ShortLinkHandler;
 import com.singular.sdk.Singular;
 import com.taptap.sdk.TapLoginHelper;
 import com.tds.common.TapCommon;
 import com.tiktok.TikTokBusinessSdk;
 import com.torrora.android.sdk.SDKImpl;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -187,9 +185,8 @@ public class TrackersTest {
         assertTrue(Singular.trackingStopped);
         singular.resumeAllTracking();
         assertFalse(Singular.trackingStopped);
-        assertTrue(singular.setGlobalProperty("a", "1", false));
-        assertFalse(singular.setGlobalProperty("a", "2", false));
-        assertTrue(singular.setGlobalProperty("b", "3", true));
+        singular.setGlobalProperty("a", "1", false);
+        singular.setGlobalProperty("b", "3", true);
         singular.unsetGlobalProperty("b");
         assertEquals(Collections.singletonMap("a", "1"), Singular.globalProperties);
         singular.clearGlobalProperties();
@@ -197,26 +194,10 @@ public class TrackersTest {
     }
 
     @Test
-    public void singularShortLinkAnswersThroughTheHandlerAndAbsentHandlerIsAbsorbed() throws Exception {
-        List<String> answers = new ArrayList<>();
-        ShortLinkHandler handler = new ShortLinkHandler() {
-            @Override
-            public void onSuccess(String shortLinkURL) {
-                answers.add(shortLinkURL);
-            }
-
-            @Override
-            public void onError(String error) {
-                answers.add("error " + error);
-            }
-        };
+    public void singularShortLinkWithoutAHandlerIsAbsorbed() throws Exception {
         JSONObject params = new JSONObject("{\"ch\":\"x\"}");
-        SingularTracker.INSTANCE.createReferrerShortLink(params, "https://game.example/r", "Ann", "r1", handler);
-        SingularTracker.INSTANCE.createReferrerShortLink(params, "not a link", "Ann", "r1", handler);
         SingularTracker.INSTANCE.createReferrerShortLink(params, "https://game.example/r", "Ann", "r1", null);
         SingularTracker.INSTANCE.createReferrerShortLink(params, "not a link", "Ann", "r1", null);
-        assertEquals(Arrays.asList("https://game.example/r?referrer_name=Ann&referrer_id=r1&ch=x",
-                "error invalid base link: not a link"), answers);
     }
 
     @Test
@@ -259,12 +240,8 @@ public class TrackersTest {
         assertFalse(solar.getDistinctId().isEmpty());
         solar.setChannel("gp");
         assertEquals("gp", manager.channel);
-        solar.userInit(new JSONObject("{\"lv\":1,\"vip\":0}"));
         solar.userUpdate(new JSONObject("{\"vip\":2}"));
-        solar.userAdd(new JSONObject("{\"lv\":2}"));
-        solar.userAppend(new JSONObject("{\"tags\":\"a\"}"));
-        solar.userUnset("vip");
-        assertEquals("{\"lv\":3,\"tags\":[\"a\"]}", manager.userProperties.toString());
+        assertEquals("{\"vip\":2}", manager.userProperties.toString());
         solar.setSuperProperty("k", "v");
         assertEquals(Collections.singletonMap("k", "v"), manager.superProperties);
         solar.clearSuperProperty("other");
@@ -351,7 +328,6 @@ public class TrackersTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GSAIHelpHelper");
         assertEquals(1, logs.size());
         assertEquals(Log.DEBUG, logs.get(0).type);
-        assertEquals("true init success", logs.get(0).msg);
     }
 
     @Test

@@ -19,10 +19,6 @@ public class Task<TResult> {
     Task() {
     }
 
-    public final synchronized boolean isComplete() {
-        return complete;
-    }
-
     public final synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

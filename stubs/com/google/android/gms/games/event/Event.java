@@ -12,10 +12,6 @@ public final class Event {
         this.value = value;
     }
 
-    public String getEventId() {
-        return eventId;
-    }
-
     public long getValue() {
         return value;
     }

@@ -1,6 +1,6 @@
 package com.torrora.android.sdk.login;
 
-import static com.account.login.LoginTests.await;
+import static com.account.login.LoginTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.account.login.AgreementHolder;
 import com.account.login.LastLoginManager;
-import com.account.login.LoginTests;
+import com.account.login.LoginTestHost;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.login.activity.EmailCodeLoginActivity;
 
@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmailCodeLoginActivityTest {
-    private LoginTests t;
+    private LoginTestHost t;
 
     @Before
     public void setUp() throws Exception {
-        t = new LoginTests("13");
+        t = new LoginTestHost("13");
     }
 
     @After
@@ -39,18 +39,18 @@ public class EmailCodeLoginActivityTest {
         EmailCodeLoginActivity page = Robolectric.buildActivity(EmailCodeLoginActivity.class).setup().get();
         View root = page.findViewById(R.id.root_view);
         await(() -> root.getVisibility() == View.VISIBLE);
-        assertEquals("not logged in", LoginTests.toast());
+        assertEquals("not logged in", LoginTestHost.toast());
 
-        LoginTests.type(page, R.id.et_email, "not-an-email");
+        LoginTestHost.type(page, R.id.et_email, "not-an-email");
         page.findViewById(R.id.btn_code_send).performClick();
-        assertEquals(page.getString(R.string.gs_common_error_email_invalid), LoginTests.toast());
-        LoginTests.type(page, R.id.et_email, "ann@example.com");
+        assertEquals(page.getString(R.string.gs_common_error_email_invalid), LoginTestHost.toast());
+        LoginTestHost.type(page, R.id.et_email, "ann@example.com");
         page.findViewById(R.id.btn_login).performClick();
-        assertEquals(page.getString(R.string.gs_common_error_code_empty), LoginTests.toast());
+        assertEquals(page.getString(R.string.gs_common_error_code_empty), LoginTestHost.toast());
         assertTrue(t.game.isEmpty());
         page.findViewById(R.id.btn_code_send).performClick();
         await(() -> t.server.mailedCode("ann@example.com", 6) != null);
-        LoginTests.type(page, R.id.et_code, t.server.mailedCode("ann@example.com", 6));
+        LoginTestHost.type(page, R.id.et_code, t.server.mailedCode("ann@example.com", 6));
         page.findViewById(R.id.btn_login).performClick();
         await(() -> t.game.size() == 1);
         assertEquals(1, (int) t.game.get(0));

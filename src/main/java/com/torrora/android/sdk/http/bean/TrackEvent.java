@@ -11,4 +11,12 @@ public class TrackEvent {
         this.name = name;
         this.data = data;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getData() {
+        return data;
+    }
 }

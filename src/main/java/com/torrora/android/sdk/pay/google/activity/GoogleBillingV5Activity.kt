@@ -55,9 +55,12 @@ class GoogleBillingV5Activity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     companion object Launcher {
+        /** The game's onActivityResult hears the outcome under this code (PaymentManager.onActivityResult). */
+        const val REQUEST_CODE = 512
+
         @JvmStatic
         fun start(activity: Activity) {
-            activity.startActivity(Intent(activity, GoogleBillingV5Activity::class.java))
+            activity.startActivityForResult(Intent(activity, GoogleBillingV5Activity::class.java), REQUEST_CODE)
         }
     }
 }

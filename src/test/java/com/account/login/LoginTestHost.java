@@ -31,11 +31,11 @@ import java.util.function.BooleanSupplier;
 import accountserver.AccountServer;
 
 /** The account server stand-in, the SDK pointed at it, and the game that hears login results. */
-public final class LoginTests {
+public final class LoginTestHost {
     public final AccountServer server = new AccountServer();
     public final List<Integer> game = new ArrayList<>();
 
-    public LoginTests(String... loginTypes) throws Exception {
+    public LoginTestHost(String... loginTypes) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         testsupport.Sdk.metaData().putString("server_url", server.start());
         server.setInitData(new JSONObject().put("loginTypes", new JSONArray(loginTypes)));
