@@ -60,6 +60,9 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
             StateSlot[] slots = (StateSlot[]) subscribers;
             if (slots != null) {
                 for (StateSlot slot : slots) {
+                    if (slot != null) {
+                        slot.makePending();
+                    }
                 }
             }
             synchronized (this) {

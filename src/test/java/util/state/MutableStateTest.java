@@ -15,7 +15,7 @@ public class MutableStateTest {
     }
 
     @Test
-    public void setValueEndsWithAnEvenVersionAndAnEqualValueLeavesIt() throws Exception {
+    public void setValueEndsWithAnEvenVersionAndTellsEachSubscriberAndAnEqualValueLeavesIt() throws Exception {
         MutableValue state = MutableStateFactory.create(null);
         assertEquals(0, version(state));
 
@@ -28,6 +28,19 @@ public class MutableStateTest {
 
         state.setValue(null);
         assertEquals(4, version(state));
+
+        int[] told = {0};
+        Field slots = util.shared.AbstractStateBase.class.getDeclaredField("slots");
+        slots.setAccessible(true);
+        slots.set(state, new StateSlot[] {new StateSlot() {
+            @Override
+            void makePending() {
+                told[0]++;
+            }
+        }, null});
+        state.setValue("b");
+        state.setValue("b");
+        assertEquals(1, told[0]);
     }
 
     @Test

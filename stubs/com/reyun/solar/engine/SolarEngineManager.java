@@ -154,6 +154,10 @@ public final class SolarEngineManager {
         superProperties.put(key, value);
     }
 
+    public void unsetSuperProperty(Context ctx, String key) {
+        superProperties.remove(key);
+    }
+
     public void clearSuperProperties(Context ctx) {
         superProperties.clear();
     }

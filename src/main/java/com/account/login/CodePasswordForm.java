@@ -134,8 +134,8 @@ public class CodePasswordForm {
 
                 if (null != submitButton) {
                     // While the code is edited, submit is enabled only when both code and password
-                    // have at least 4 characters. The password watcher uses 6 instead.
-                    if (passwordInput.getText().length() >= 4 && editable.length() >= 4) {
+                    // have at least 6 characters, as in the password watcher.
+                    if (passwordInput.getText().length() >= 6 && editable.length() >= 6) {
                         submitButton.setBackgroundResource(R.drawable.hw_button_coloured_bg_selector);
                         submitButton.setClickable(true);
                         // If an email field exists and holds fewer than 6 characters, submit is

@@ -180,10 +180,10 @@ class LoginFormView(activity: Activity, parentView: View) {
             historyMoreLayout?.visibility = View.VISIBLE
             historyMoreLayout?.isClickable = true
             historyMoreLayout?.isFocusable = true
-            emailClearButton?.visibility = View.GONE
             // With two or more accounts, the first is prefilled and the rest are reachable through
             // the dropdown toggle.
             emailInput?.setText(historyAccounts[0])
+            emailClearButton?.visibility = View.GONE
         }
     }
 

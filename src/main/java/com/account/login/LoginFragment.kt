@@ -147,7 +147,9 @@ class LoginFragment : BaseLoginFragment() {
         val touchAlphaListener = View.OnTouchListener { v, event ->
             onTouchAlpha(v, event)
         }
-
+        loginButton?.setOnTouchListener(touchAlphaListener)
+        registerView?.setOnTouchListener(touchAlphaListener)
+        forgotView?.setOnTouchListener(touchAlphaListener)
     }
 
     /**

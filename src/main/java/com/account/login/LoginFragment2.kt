@@ -492,16 +492,24 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
             activity?.let { AppleLoginHelper.login(it, loginCallback) }
         }
 
-        // These three buttons start login without the agreement check.
         tapTapButton?.setOnClickListener { v: View? ->
+            if (isAgreementUnchecked()) {
+                return@setOnClickListener
+            }
             tapTapHelper.login(requireActivity(), loginCallback)
         }
 
         qooButton?.setOnClickListener { v: View? ->
+            if (isAgreementUnchecked()) {
+                return@setOnClickListener
+            }
             showLoading("")
             QooLoginHelper.login(requireActivity(), loginCallback)
         }
         tiktokButton?.setOnClickListener { v: View? ->
+            if (isAgreementUnchecked()) {
+                return@setOnClickListener
+            }
             ResultLaunchActivity.launchForResult(requireActivity())
         }
 

@@ -282,11 +282,13 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             }
         }
         tapTapButton?.setOnClickListener {
+            if (rejectIfNotAgreed()) return@setOnClickListener
             HWLoginActivity.loginOpenType = "21"
 
             playGameHelper.login(requireActivity(), loginCallback)
         }
         qooButton?.setOnClickListener {
+            if (rejectIfNotAgreed()) return@setOnClickListener
             // Loading is shown before the Qoo flow starts and is cleared by the shared callback on
             // error or cancel.
             showLoading("")
@@ -295,15 +297,18 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             QooLoginHelper.login(requireActivity(), loginCallback)
         }
         tiktokButton?.setOnClickListener {
+            if (rejectIfNotAgreed()) return@setOnClickListener
             HWLoginActivity.loginOpenType = "27"
             ResultLaunchActivity.launchForResult(requireActivity())
         }
         kakaoButton?.setOnClickListener {
+            if (rejectIfNotAgreed()) return@setOnClickListener
             KakaoLoginHelper.login(requireContext(), loginCallback)
         }
         telegramButton?.setOnClickListener {
         }
         epicButton?.setOnClickListener {
+            if (rejectIfNotAgreed()) return@setOnClickListener
             EpicLoginAct.start(requireActivity())
         }
         val touchListener = View.OnTouchListener { view, motionEvent ->

@@ -467,7 +467,15 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
 
     private static final void onPlayerLoaded(LoginCallback userCallback, Task playerTask) {
         Intrinsics.checkNotNullParameter(playerTask, "playerTask");
-        // getResult is called without checking isSuccessful.
+        // A failed load reports its message as "17", like a failed sign-in.
+        if (!playerTask.isSuccessful()) {
+            Exception failure = playerTask.getException();
+            Log.e("GSPlayGameV2Manager", "Load player failed: " + (failure != null ? failure.getMessage() : null));
+            if (userCallback != null) {
+                userCallback.onError("17", failure != null ? failure.getMessage() : null);
+            }
+            return;
+        }
         Log.d("GSPlayGameV2Manager", "login success " + ((Player) playerTask.getResult()).getPlayerId());
         Player player = (Player) playerTask.getResult();
         if (userCallback != null) {
@@ -514,9 +522,12 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(callBack, "$callBack");
         Intrinsics.checkNotNullParameter(task, "task");
-        // Counts 0 through 9 recurse. At count 10 the task result is not inspected and onFailure
-        // is reported.
-        if (retryCount < 10) {
+        // A failed resolve reports its message. Counts 0 through 9 recurse. At count 10 the task
+        // result is not inspected and onFailure is reported.
+        if (!task.isSuccessful()) {
+            Exception failure = task.getException();
+            callBack.onFailure(failure != null ? failure.getMessage() : null);
+        } else if (retryCount < 10) {
             PlayGamesManager manager = INSTANCE;
             Object result = task.getResult();
             Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");

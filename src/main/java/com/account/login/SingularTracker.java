@@ -63,8 +63,8 @@ public final class SingularTracker {
         Singular.resumeAllTracking();
     }
 
-    public final void isAllTrackingStopped() {
-        Singular.isAllTrackingStopped();
+    public final boolean isAllTrackingStopped() {
+        return Singular.isAllTrackingStopped();
     }
 
     public final void trackEvent(String name) {

@@ -334,13 +334,13 @@ public final class SolarEngineWrapper {
         SolarEngineManager.getInstance().logout();
     }
 
-    // Clears all super properties; the key itself is not used
+    // Clears the one super property named by key
     public final void clearSuperProperty(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         if (!sdkAvailable) {
             return;
         }
-        SolarEngineManager.getInstance().clearSuperProperties(SDKImpl.getInstance().getContext());
+        SolarEngineManager.getInstance().unsetSuperProperty(SDKImpl.getInstance().getContext(), key);
     }
 
     public final void userUpdate(JSONObject properties) {

@@ -62,7 +62,9 @@ class WaitingDialog : DialogFragment() {
             val fragment = fragmentManager.findFragmentByTag("GSWaitingDialog")
 
             if (fragment is WaitingDialog) {
-                fragmentManager.beginTransaction().remove(fragment).commit()
+                // An answer can arrive after the activity saved its state; the removal is then not
+                // part of that saved state.
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                 // Running the removal at once means a later lookup by the same tag no longer finds
                 // the old instance.
                 fragmentManager.executePendingTransactions()
@@ -84,7 +86,7 @@ class WaitingDialog : DialogFragment() {
             if (existingFragment is WaitingDialog) {
                 // The old dialog is removed and the removal executed before the new one is added,
                 // so two dialogs never coexist under one tag.
-                fragmentManager.beginTransaction().remove(existingFragment).commit()
+                fragmentManager.beginTransaction().remove(existingFragment).commitAllowingStateLoss()
                 fragmentManager.executePendingTransactions()
             }
 
@@ -179,9 +181,9 @@ class WaitingDialog : DialogFragment() {
      * 处理对话框按键事件
      */
     private fun onDialogKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-        // The release of any key triggers this, not only back, and only when the host activity
-        // implements WaitingDialogListener.
-        if (event?.action == KeyEvent.ACTION_UP &&
+        // The release of back triggers this, only when the host activity implements
+        // WaitingDialogListener.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP &&
             activity is WaitingDialogListener) {
             Log.d("GSWaitingDialog", "Back key pressed")
             val activity = activity as WaitingDialogListener

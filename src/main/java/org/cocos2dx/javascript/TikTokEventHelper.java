@@ -32,6 +32,11 @@ public class TikTokEventHelper {
      */
     private static boolean sInitialized = false;
     private static Application sApp;
+    /**
+     * Set when the game reported a registration; the next login records its uid without reporting
+     * the registration again.
+     */
+    private static boolean sRegistrationReported = false;
 
     /**
      * 是否已为该 uid 上报过完成注册；同一用户不重复上报。仅在与 sApp 配合时有效。
@@ -109,9 +114,9 @@ public class TikTokEventHelper {
             return;
         }
         try {
-            // This path neither checks nor records the per-uid set, so a later first login for the
-            // same uid reports registration again.
+            // The uid is not known yet; the next login records it.
             TikTokBusinessSdk.trackTTEvent(EventName.REGISTRATION);
+            sRegistrationReported = true;
             Log.i(TAG, "[TikTok] 事件已上报：完成注册");
         } catch (Throwable e) {
             Log.e(TAG, "[TikTok] 注册事件上报失败", e);
@@ -136,13 +141,16 @@ public class TikTokEventHelper {
             // 该用户从未注册过则先上报完成注册，再上报本次登录
             boolean shouldReportRegistration = !hasSentRegistrationForUid(externalId);
             if (shouldReportRegistration) {
-                TikTokBusinessSdk.trackTTEvent(EventName.REGISTRATION);
+                if (!sRegistrationReported) {
+                    TikTokBusinessSdk.trackTTEvent(EventName.REGISTRATION);
+                }
                 // The uid is recorded only after tracking returns. If tracking throws, nothing is
                 // recorded, the login event is skipped, and the next login retries the
                 // registration.
                 markRegistrationSentForUid(externalId);
                 Log.i(TAG, "[TikTok] 事件已上报：完成注册（首次该 uid）");
             }
+            sRegistrationReported = false;
             TikTokBusinessSdk.trackTTEvent(EventName.LOGIN);
             Log.i(TAG, "[TikTok] 事件已上报：登录，id=" + externalId + (shouldReportRegistration ? "（含注册）" : ""));
         } catch (Throwable e) {

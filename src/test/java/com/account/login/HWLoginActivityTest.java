@@ -63,7 +63,8 @@ public class HWLoginActivityTest {
         HWLoginActivity host = host(false);
         assertTrue(page(host) instanceof LoginFragment3);
         String agree = host.getString(R.string.sdk_agreement_content3);
-        for (int route : new int[]{R.id.btn_login, R.id.ll_guest_login_new, R.id.ll_fb_login_new, R.id.tv_forgot, R.id.tv_register}) {
+        for (int route : new int[]{R.id.btn_login, R.id.ll_guest_login_new, R.id.ll_fb_login_new, R.id.tv_forgot, R.id.tv_register,
+                R.id.bottom_login_taptap, R.id.bottom_login_qoo, R.id.bottom_login_tiktok, R.id.bottom_login_kakao, R.id.bottom_login_epic}) {
             ShadowToast.reset();
             host.findViewById(route).performClick();
             assertEquals(agree, toast());

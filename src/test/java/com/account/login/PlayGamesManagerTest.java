@@ -91,7 +91,7 @@ public class PlayGamesManagerTest {
     }
 
     @Test
-    public void signInUsesTheExistingSessionElseSignsInAndReportsFailureAs17() {
+    public void signInUsesTheExistingSessionElseSignsInAndReportsFailuresAs17() {
         store.authenticated = true;
         store.signInFailure = new ApiException(8);
         Calls already = new Calls();
@@ -111,6 +111,13 @@ public class PlayGamesManagerTest {
         idle();
         assertEquals(List.of("success g01 Player null  17"), interactive.seen);
         assertTrue(store.authenticated);
+
+        // signed in, but the player does not load
+        store.callFailure = new java.io.IOException("offline");
+        Calls offline = new Calls();
+        PlayGamesManager.signIn(activity, offline);
+        idle();
+        assertEquals(List.of("error 17 offline"), offline.seen);
     }
 
     @Test
@@ -210,6 +217,10 @@ public class PlayGamesManagerTest {
         // A is saved; B is newer than A and wins; C, committed before B was saved, loses.
         Snapshot kept = (Snapshot) resolve(conflict).data;
         assertEquals("B", new String(kept.getSnapshotContents().readFully()));
+        SnapshotsClient.DataOrConflict pending = race("offline", "A", "B");
+        store.callFailure = new java.io.IOException("offline");
+        assertEquals("offline", resolve(pending).failure);
+        store.callFailure = null;
 
         String[] eleven = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11"};
         assertNull(resolve(race("eleven", eleven)).failure);

@@ -245,7 +245,7 @@ public class TrackersTest {
         solar.setSuperProperty("k", "v");
         assertEquals(Collections.singletonMap("k", "v"), manager.superProperties);
         solar.clearSuperProperty("other");
-        assertTrue(manager.superProperties.isEmpty());
+        assertEquals(Collections.singletonMap("k", "v"), manager.superProperties);
 
         manager.tracked.clear();
         Map<String, Object> sandbox = new HashMap<>();
@@ -298,6 +298,10 @@ public class TrackersTest {
                 .getStringSet("registered_uids", null).contains("u1"));
         TikTokEventHelper.onLogout();
         assertNull(TikTokBusinessSdk.externalId);
+        TikTokBusinessSdk.events.clear();
+        TikTokEventHelper.onCompleteRegistration();
+        TikTokEventHelper.onLoginSuccess("u2", "Bo");
+        assertEquals(Arrays.asList(Arrays.asList("REGISTRATION", null), Arrays.asList("LOGIN", null)), TikTokBusinessSdk.events);
 
         TikTokBusinessSdk.events.clear();
         TikTokEventHelper.onPurchaseSuccess(0.99, null, "o1", "", "Gems");

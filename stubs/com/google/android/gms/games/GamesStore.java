@@ -1,6 +1,7 @@
 /*
  * Not a Play Games class: the in-memory game service behind the Play Games stand-in clients, one
- * per application. Tests read it, and set the player's side of it (authenticated, signInFailure).
+ * per application. Tests read it, and set the player's side of it (authenticated, signInFailure,
+ * callFailure).
  */
 package com.google.android.gms.games;
 
@@ -26,6 +27,8 @@ public final class GamesStore {
     public boolean authenticated;
     /** When set, the interactive sign-in fails with it. */
     public Exception signInFailure;
+    /** When set, every signed-in call fails with it, as when the network is down. */
+    public Exception callFailure;
     public String playerId = "g01";
     public String displayName = "Player";
     public final Map<String, Integer> achievementSteps = new HashMap<>();
@@ -58,6 +61,9 @@ public final class GamesStore {
     <T> Task<T> answer(Callable<T> work) {
         if (!authenticated) {
             return Tasks.forException(new ApiException(SIGN_IN_REQUIRED));
+        }
+        if (callFailure != null) {
+            return Tasks.forException(callFailure);
         }
         try {
             return Tasks.forResult(work.call());

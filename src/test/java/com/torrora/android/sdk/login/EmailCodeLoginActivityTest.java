@@ -12,12 +12,17 @@ import com.account.login.LoginTestHost;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.login.activity.EmailCodeLoginActivity;
 
+import accountserver.AccountServer;
+
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmailCodeLoginActivityTest {
@@ -67,10 +72,28 @@ public class EmailCodeLoginActivityTest {
     }
 
     @Test
-    public void backWithoutASavedTokenReportsCancel() {
+    public void backReportsCancelWithoutASavedTokenAndAfterATokenRefusedWhileThePageWasStopped() throws Exception {
         EmailCodeLoginActivity page = Robolectric.buildActivity(EmailCodeLoginActivity.class).setup().get();
         page.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(2, (int) t.game.get(0));
         assertTrue(page.isFinishing());
+
+        CountDownLatch stopped = new CountDownLatch(1);
+        t.server.on("/v1/auth/tokenLogin", request -> {
+            try {
+                stopped.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            throw new AccountServer.Failure(40001, "not logged in");
+        });
+        LastLoginManager.getLastLoginInfo().setLastAuthToken("stale");
+        ActivityController<EmailCodeLoginActivity> refused = Robolectric.buildActivity(EmailCodeLoginActivity.class).setup();
+        refused.pause().stop();
+        stopped.countDown();
+        View root = refused.get().findViewById(R.id.root_view);
+        await(() -> root.getVisibility() == View.VISIBLE);
+        refused.start().resume().get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(2, (int) t.game.get(1));
     }
 }

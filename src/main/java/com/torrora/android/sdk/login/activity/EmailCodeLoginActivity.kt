@@ -121,19 +121,7 @@ class EmailCodeLoginActivity : MvpBaseActivity<EmailCodePresenter>(), EmailCodeP
         // The form is hidden before the token check so it does not appear during an automatic
         // login.
         rootView?.visibility = View.GONE
-
-        // Reuse the last saved token unless auto login is turned off
-        if (!SDKImpl.getInstance().initSetting.noAutoLogin()) {
-            val info = LastLoginManager.getLastLoginInfo()
-            if (!TextUtils.isEmpty(info.lastAuthToken)) {
-                showLoading()
-                presenter.loginWithToken(info.lastAuthToken)
-                // This return also skips the back-press callback below, so back during token login
-                // finishes without notifying the game.
-                return
-            }
-        }
-
+        // Back is handled from the start, so back during or after a token login reports too.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val userHolder = QGUserHolder()
@@ -144,6 +132,17 @@ class EmailCodeLoginActivity : MvpBaseActivity<EmailCodePresenter>(), EmailCodeP
                 finish()
             }
         })
+
+        // Reuse the last saved token unless auto login is turned off
+        if (!SDKImpl.getInstance().initSetting.noAutoLogin()) {
+            val info = LastLoginManager.getLastLoginInfo()
+            if (!TextUtils.isEmpty(info.lastAuthToken)) {
+                showLoading()
+                presenter.loginWithToken(info.lastAuthToken)
+                return
+            }
+        }
+
         rootView?.visibility = View.VISIBLE
     }
 
