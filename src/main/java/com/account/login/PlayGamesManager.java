@@ -470,7 +470,6 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
         // A failed load reports its message as "17", like a failed sign-in.
         if (!playerTask.isSuccessful()) {
             Exception failure = playerTask.getException();
-            Log.e("GSPlayGameV2Manager", "Load player failed: " + (failure != null ? failure.getMessage() : null));
             if (userCallback != null) {
                 userCallback.onError("17", failure != null ? failure.getMessage() : null);
             }
