@@ -2,17 +2,15 @@ package com.account.login;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Y0.SignInResultParser;
-
-import a1.SignInResult;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -36,16 +34,15 @@ public final class GoogleLoginManager {
     private GoogleLoginManager() {
     }
 
-    private static void handleSignInResult(Activity activity, SignInResult signInResult) {
+    private static void handleSignInResult(Activity activity, GoogleSignInResult signInResult) {
         Log.d("GSGoogleLoginManager", "handleSignInResult: " + signInResult.isSuccess() + "/" + signInResult.getStatus().getStatusCode());
         // Failed or cancelled results also start a sign-out with no callback, so the caller gets
         // no logout notification for it.
         if (!signInResult.isSuccess()) {
             // 12501: the user cancelled the sign-in
             if (signInResult.getStatus().getStatusCode() == 12501) {
-                LoginCallback loginCallback2 = loginCallback;
-                if (loginCallback2 != null) {
-                    loginCallback2.onCancel("8");
+                if (loginCallback != null) {
+                    loginCallback.onCancel("8");
                 }
             } else if (loginCallback != null) {
                 loginCallback.onError("8", "" + signInResult.getStatus());
@@ -63,22 +60,20 @@ public final class GoogleLoginManager {
             }
             return;
         }
-        String idTokenValue = acct.o();
-        Intrinsics.checkNotNull(idTokenValue);
-        userId = idTokenValue;
-        String idToken2 = acct.r();
-        Intrinsics.checkNotNull(idToken2);
-        idToken = idToken2;
-        LoginCallback loginCallback3 = loginCallback;
-        if (loginCallback3 != null) {
-            String str = userId;
-            String email = acct.f();
+        String id = acct.getId();
+        Intrinsics.checkNotNull(id);
+        userId = id;
+        String token = acct.getIdToken();
+        Intrinsics.checkNotNull(token);
+        idToken = token;
+        if (loginCallback != null) {
+            String email = acct.getEmail();
             // A missing email is sent as an empty string. The fourth argument is always empty, and
             // every callback from this class carries "8".
             if (email == null) {
                 email = "";
             }
-            loginCallback3.onSuccess(str, email, idToken, "", "8");
+            loginCallback.onSuccess(userId, email, idToken, "", "8");
         }
     }
 
@@ -98,7 +93,7 @@ public final class GoogleLoginManager {
         loginCallback = callback;
         try {
             ConfigReader.loadConfig(activity);
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.getString(activity, "google-signin-client_id")).c().build();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestIdToken(ConfigReader.getString(activity, "google-signin-client_id")).requestEmail().build();
             Intrinsics.checkNotNullExpressionValue(gso, "build(...)");
             Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
             Intrinsics.checkNotNullExpressionValue(signInIntent, "getSignInIntent(...)");
@@ -114,10 +109,10 @@ public final class GoogleLoginManager {
     public static void signOut(Activity activity, LoginCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().d(ConfigReader.getString(activity, "google-signin-client_id")).c().build();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestIdToken(ConfigReader.getString(activity, "google-signin-client_id")).requestEmail().build();
             Intrinsics.checkNotNullExpressionValue(gso, "build(...)");
             // onLogout fires when the task completes; the task's result is not inspected.
-            GoogleSignIn.getClient(activity, gso).s().addOnCompleteListener(it -> GoogleLoginManager.notifyLogoutComplete(callback, it));
+            GoogleSignIn.getClient(activity, gso).signOut().addOnCompleteListener(it -> GoogleLoginManager.notifyLogoutComplete(callback, it));
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -141,9 +136,9 @@ public final class GoogleLoginManager {
                 loginCallback.onError("8", "onActivityResult data is null");
             }
         } else {
-            SignInResult intent = SignInResultParser.Companion.getSignInResultFromIntent(data);
-            if (intent != null) {
-                handleSignInResult(activity, intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result != null) {
+                handleSignInResult(activity, result);
             } else if (loginCallback != null) {
                 loginCallback.onError("8", "getSignInResultFromIntent is null");
             }

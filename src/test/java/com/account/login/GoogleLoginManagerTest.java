@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a1.SignInResult;
 import android.app.Activity;
 import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
 import java.util.List;
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class GoogleLoginManagerTest {
 
     /** The sign-in screen's answer, handed back to the manager as the host activity does. */
     void answer(int requestCode, GoogleSignInAccount account, int status) {
-        Intent data = new SignInResult(account, new Status(status)).toIntent();
+        Intent data = new GoogleSignInResult(account, new Status(status)).toIntent();
         GoogleLoginManager.onActivityResult(activity, requestCode, Activity.RESULT_OK, data);
         PlayGamesManagerTest.idle();
     }

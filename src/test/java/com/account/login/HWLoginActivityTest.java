@@ -105,7 +105,7 @@ public class HWLoginActivityTest {
         host.findViewById(R.id.ll_google_login).performClick();
         ShadowActivity.IntentForResult google = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(2526, google.requestCode);
-        shadowOf(host).receiveResult(google.intent, Activity.RESULT_OK, new a1.SignInResult(
+        shadowOf(host).receiveResult(google.intent, Activity.RESULT_OK, new com.google.android.gms.auth.api.signin.GoogleSignInResult(
                 new com.google.android.gms.auth.api.signin.GoogleSignInAccount("gu1", "g@x.com", "tok"),
                 new com.google.android.gms.common.api.Status(0)).toIntent());
         await(() -> t.game.size() == 1);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Sign-In's GoogleSignIn. It holds the signed-in account: set by the sign-in
- * screen's answer (a1.SignInResult.toIntent), cleared by the client's sign-out.
+ * screen's answer (GoogleSignInResult.toIntent), cleared by the client's sign-out.
  */
 package com.google.android.gms.auth.api.signin;
 

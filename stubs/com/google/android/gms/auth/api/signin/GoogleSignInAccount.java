@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Sign-In's GoogleSignInAccount, under the member names its callers use.
+ * Stand-in for Google Sign-In's GoogleSignInAccount.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -14,15 +14,15 @@ public final class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    public String o() {
+    public String getId() {
         return id;
     }
 
-    public String r() {
+    public String getIdToken() {
         return idToken;
     }
 
-    public String f() {
+    public String getEmail() {
         return email;
     }
 }

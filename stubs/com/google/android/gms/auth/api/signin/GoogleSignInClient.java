@@ -1,7 +1,6 @@
 /*
- * Stand-in for Google Sign-In's GoogleSignInClient, under the member names its callers use: the
- * sign-in screen's Intent (nothing here answers it; see a1.SignInResult.toIntent) and s(), the
- * sign-out.
+ * Stand-in for Google Sign-In's GoogleSignInClient: the sign-in screen's Intent (nothing here
+ * answers it; see GoogleSignInResult.toIntent) and the sign-out.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -21,7 +20,7 @@ public final class GoogleSignInClient {
         return new Intent("com.google.android.gms.auth.stand_in.SIGN_IN").putExtra("clientId", options.clientId);
     }
 
-    public Task<Void> s() {
+    public Task<Void> signOut() {
         GoogleSignIn.signedInAccount = null;
         return Tasks.forResult(null);
     }

@@ -1,11 +1,11 @@
 /*
- * Stand-in for Google Sign-In's GoogleSignInOptions, under the member names its callers use. It
- * keeps the client id that d() is given, and refuses an empty one.
+ * Stand-in for Google Sign-In's GoogleSignInOptions. It keeps the client id that requestIdToken is
+ * given, and refuses an empty one.
  */
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInOptions {
-    public static final GoogleSignInOptions w = new GoogleSignInOptions(null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
 
     final String clientId;
 
@@ -20,15 +20,15 @@ public final class GoogleSignInOptions {
             this.clientId = base.clientId;
         }
 
-        public Builder b() {
+        public Builder requestId() {
             return this;
         }
 
-        public Builder c() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public Builder d(String clientId) {
+        public Builder requestIdToken(String clientId) {
             if (clientId == null || clientId.isEmpty()) {
                 throw new IllegalArgumentException("the client id is empty");
             }

@@ -1,21 +1,19 @@
 /*
- * Stand-in for Google Sign-In's sign-in result, under the name its callers use: the account, or
- * the status code the sign-in screen ended with (12501 when the user cancelled). toIntent is the
- * screen's answer to the app; a successful one signs the account in.
+ * Stand-in for Google Sign-In's GoogleSignInResult: the account, or the status code the sign-in
+ * screen ended with (12501 when the user cancelled). toIntent is the screen's answer to the app; a
+ * successful one signs the account in.
  */
-package a1;
+package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-public final class SignInResult {
+public final class GoogleSignInResult {
     private final GoogleSignInAccount account;
     private final Status status;
 
-    public SignInResult(GoogleSignInAccount account, Status status) {
+    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
         this.account = account;
         this.status = status;
     }
@@ -35,7 +33,7 @@ public final class SignInResult {
     public Intent toIntent() {
         Intent intent = new Intent().putExtra("status", status.getStatusCode());
         if (account != null) {
-            intent.putExtra("id", account.o()).putExtra("email", account.f()).putExtra("idToken", account.r());
+            intent.putExtra("id", account.getId()).putExtra("email", account.getEmail()).putExtra("idToken", account.getIdToken());
         }
         if (isSuccess()) {
             GoogleSignIn.signedInAccount = account;
