@@ -76,7 +76,7 @@ public final class AccountBinder {
     public final void startBindFlow(Activity activity, boolean isBind, String loginOpenType) {
         if ("13".equals(loginOpenType)) {
             if (isBind) {
-                SDKImpl.KG0().OXC(1);
+                SDKImpl.getInstance().openAccountPage(1);
             } else {
                 BindEmailActivity.Launcher.start(activity);
             }
@@ -108,7 +108,7 @@ public final class AccountBinder {
             default: return;
         }
         /* 从 SDK 单例取当前 Activity */
-        Activity activity = SDKImpl.KG0().QKI();
+        Activity activity = SDKImpl.getInstance().getCurrentActivity();
         startBindFlow(activity, isBind, loginOpenType);
     }
 }

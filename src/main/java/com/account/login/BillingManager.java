@@ -56,7 +56,7 @@ public final class BillingManager {
             return;
         }
         SkuDetailsFetcher fetcher = SkuDetailsFetcher.INSTANCE;
-        Context context = SDKImpl.KG0().KGI();
+        Context context = SDKImpl.getInstance().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         fetcher.fetch(context, list, new SkuQueryCallback(queryGoogleSkuListener));
     }
@@ -91,7 +91,7 @@ public final class BillingManager {
             return;
         }
         BillingClientHelper client = new BillingClientHelper();
-        Context context = SDKImpl.KG0().KGI();
+        Context context = SDKImpl.getInstance().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         client.connect(context, new SkuQueryV5Callback(queryGoogleSkuV5Listener, client, list));
     }
@@ -106,7 +106,7 @@ public final class BillingManager {
             return;
         }
         BillingClientHelper client = new BillingClientHelper();
-        Context context = SDKImpl.KG0().KGI();
+        Context context = SDKImpl.getInstance().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         client.connect(context, new SkuQueryV5AltCallback(queryGoogleSkuV5Listener, client, list));
     }

@@ -485,6 +485,6 @@ public final class EmailBindView {
      * field.
      */
     private final String getString2(int i) {
-        return SDKImpl.KG0().KGI().getResources().getString(i);
+        return SDKImpl.getInstance().getContext().getResources().getString(i);
     }
 }

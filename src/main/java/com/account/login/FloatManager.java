@@ -113,8 +113,8 @@ public final class FloatManager {
                                 // The red dot is shifted by side so it stays on the visible half
                                 // of the icon.
                                 int margin = isRight.element
-                                        ? ScreenUtils.dpToPx(SDKImpl.KG0().KGI(), 7f)
-                                        : ScreenUtils.dpToPx(SDKImpl.KG0().KGI(), 8f);
+                                        ? ScreenUtils.dpToPx(SDKImpl.getInstance().getContext(), 7f)
+                                        : ScreenUtils.dpToPx(SDKImpl.getInstance().getContext(), 8f);
                                 ((ViewGroup.MarginLayoutParams) lp).setMarginStart(margin);
                                 redDot.setLayoutParams(lp);
                             }
@@ -281,8 +281,8 @@ public final class FloatManager {
                                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                                     // Dot offset is 6 dp on the right side and 34 dp on the left.
                                     int margin = isRight.element
-                                            ? ScreenUtils.dpToPx(SDKImpl.KG0().KGI(), 6f)
-                                            : ScreenUtils.dpToPx(SDKImpl.KG0().KGI(), 34f);
+                                            ? ScreenUtils.dpToPx(SDKImpl.getInstance().getContext(), 6f)
+                                            : ScreenUtils.dpToPx(SDKImpl.getInstance().getContext(), 34f);
                                     ((ViewGroup.MarginLayoutParams) lp).setMarginStart(margin);
                                     redDot.setLayoutParams(lp);
                                 }
@@ -385,7 +385,7 @@ public final class FloatManager {
         close();
         // x = 0 puts the ball back on the left edge.
         floatX = 0;
-        Activity activity = SDKImpl.KG0().getCurrentActivity();
+        Activity activity = SDKImpl.getInstance().getCurrentActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "getActivity(...)");
         floatY = DisplayUtils.INSTANCE.getScreenHeight(activity) / 3;
     }

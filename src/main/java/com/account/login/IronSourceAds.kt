@@ -46,7 +46,7 @@ object IronSourceAds
 
         // Revenue reaches Adjust only when impression data exists and the config flag is true. It
         // is always reported in USD.
-        if (data != null && ConfigReader.getBoolean(SDKImpl.KG0().KGI(), "Adjust_Ad_Revenue"))
+        if (data != null && ConfigReader.getBoolean(SDKImpl.getInstance().getContext(), "Adjust_Ad_Revenue"))
         {
             val adjustAdRevenue = AdjustAdRevenue("ironsource_sdk")
             adjustAdRevenue.setRevenue(data.revenue, "USD")

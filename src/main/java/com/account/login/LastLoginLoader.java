@@ -25,7 +25,7 @@ final class LastLoginLoader extends Lambda implements Function0 {
     @Override
     public final LastLoginInfo invoke() {
         LastLoginInfo lastLoginInfo;
-        String lastLogin = AgreementStore.getLastLogin(SDKImpl.KG0().KGI());
+        String lastLogin = AgreementStore.getLastLogin(SDKImpl.getInstance().getContext());
         if (!StringsKt.isBlank(lastLogin)) {
             try {
                 Object fromJson = new Gson().fromJson(lastLogin, LastLoginInfo.class);

@@ -46,7 +46,7 @@ public final class LastLoginManager {
         QGLog.d("GSLastManager", "saveLastLoginInfo: " + lastLoginInfo);
         // Saved as the record's toString(), which LastLoginLoader parses back with Gson, so the
         // two must stay compatible.
-        AgreementStore.saveLastLogin(SDKImpl.KG0().KGI(), lastLoginInfo.toString());
+        AgreementStore.saveLastLogin(SDKImpl.getInstance().getContext(), lastLoginInfo.toString());
     }
 
     public static void clearLastLogin() {

@@ -56,7 +56,7 @@ public final class PlayGamesManager {
         try {
             // first check the class is loaded otherwise it will crash on init
             Class.forName("com.google.android.gms.games.PlayGamesSdk");
-            PlayGamesSdk.initialize(SDKImpl.KG0().KGI());
+            PlayGamesSdk.initialize(SDKImpl.getInstance().getContext());
             // Reached only if initialize returned without throwing.
             initialized = true;
             Log.w("GSPlayGameV2Manager", "init finish");

@@ -35,7 +35,7 @@ public final class PurchaseConnectCallback implements BillingClientHelper.Billin
     @Override
     public void onConnectSuccess() {
         BillingClientHelper helper = this.billingClientHelper;
-        Context context = SDKImpl.KG0().KGI();
+        Context context = SDKImpl.getInstance().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Consumes through the same helper instance that made the connection.
         helper.consumePurchase(context, this.purchase, new ConsumeCallback(this.purchase, this.qkOrderId));

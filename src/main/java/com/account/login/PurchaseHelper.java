@@ -33,12 +33,12 @@ public final class PurchaseHelper {
      */
     private final Purchase loadPurchase(String qkOrderId) {
         Purchase purchase;
-        String purchaseJson = AgreementStore.getString(SDKImpl.KG0().KGI(), "QG_Purchase", qkOrderId, "");
+        String purchaseJson = AgreementStore.getString(SDKImpl.getInstance().getContext(), "QG_Purchase", qkOrderId, "");
         PayRecordStore payRecordStore = PayRecordStore.INSTANCE;
         // The public key is cached in PayRecordStore and reloaded from the "public_key" entry only
         // while that cache is empty.
         if (TextUtils.isEmpty(payRecordStore.getPublicKey())) {
-            payRecordStore.setPublicKey(AgreementStore.getString(SDKImpl.KG0().KGI(), "QG_Purchase", "public_key", ""));
+            payRecordStore.setPublicKey(AgreementStore.getString(SDKImpl.getInstance().getContext(), "QG_Purchase", "public_key", ""));
         }
         if (TextUtils.isEmpty(purchaseJson) || TextUtils.isEmpty(payRecordStore.getPublicKey())) {
             return null;
@@ -111,19 +111,19 @@ public final class PurchaseHelper {
      * Adds the id to the persisted "finish_order" set; an id already present causes no write.
      */
     private final void recordFinishOrder(String qkOrderId) {
-        Set<String> stringSet = AgreementStore.getStringSet(SDKImpl.KG0().KGI(), "QG_Purchase", "finish_order", new LinkedHashSet());
+        Set<String> stringSet = AgreementStore.getStringSet(SDKImpl.getInstance().getContext(), "QG_Purchase", "finish_order", new LinkedHashSet());
         if (!stringSet.contains(qkOrderId)) {
             stringSet.add(qkOrderId);
             String arrays = Arrays.toString(stringSet.toArray(new String[0]));
             Intrinsics.checkNotNullExpressionValue(arrays, "toString(this)");
             Log.d("GSSingleHelper", "recordFinishOrderId " + arrays);
-            AgreementStore.putStringSet(SDKImpl.KG0().KGI(), "QG_Purchase", "finish_order", stringSet);
+            AgreementStore.putStringSet(SDKImpl.getInstance().getContext(), "QG_Purchase", "finish_order", stringSet);
         }
     }
 
     public final boolean isOrderFinished(String qkOrderId) {
         Intrinsics.checkNotNullParameter(qkOrderId, "qkOrderId");
-        Set<String> stringSet = AgreementStore.getStringSet(SDKImpl.KG0().KGI(), "QG_Purchase", "finish_order", new LinkedHashSet());
+        Set<String> stringSet = AgreementStore.getStringSet(SDKImpl.getInstance().getContext(), "QG_Purchase", "finish_order", new LinkedHashSet());
         String arrays = Arrays.toString(stringSet.toArray(new String[0]));
         Intrinsics.checkNotNullExpressionValue(arrays, "toString(this)");
         Log.d("GSSingleHelper", "orderIsFinish " + arrays);
@@ -139,7 +139,7 @@ public final class PurchaseHelper {
         Purchase purchase = loadPurchase(qkOrderId);
         if (purchase != null) {
             BillingClientHelper billingClientHelper = new BillingClientHelper();
-            Context context = SDKImpl.KG0().KGI();
+            Context context = SDKImpl.getInstance().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             billingClientHelper.connect(context, new PurchaseConnectCallback(billingClientHelper, purchase, qkOrderId));
             return;
@@ -155,7 +155,7 @@ public final class PurchaseHelper {
         // The order id is the storage key, so an empty one is ignored.
         if (!TextUtils.isEmpty(qkOrderId)) {
             Log.d("GSSingleHelper", "save purchase " + purchaseJson);
-            AgreementStore.put(SDKImpl.KG0().KGI(), "QG_Purchase", qkOrderId, purchaseJson);
+            AgreementStore.put(SDKImpl.getInstance().getContext(), "QG_Purchase", qkOrderId, purchaseJson);
         }
     }
 
@@ -163,7 +163,7 @@ public final class PurchaseHelper {
         // A null id is ignored.
         if (qkOrderId != null) {
             Log.d("GSSingleHelper", "rm purchase " + qkOrderId);
-            AgreementStore.removeValue(SDKImpl.KG0().KGI(), "QG_Purchase", qkOrderId);
+            AgreementStore.removeValue(SDKImpl.getInstance().getContext(), "QG_Purchase", qkOrderId);
         }
     }
 }

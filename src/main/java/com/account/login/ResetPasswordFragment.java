@@ -143,7 +143,7 @@ public final class ResetPasswordFragment extends BaseFragment {
             public void onFinish() {
                 TextView resendText = ResetPasswordFragment.this.resendButton;
                 if (resendText != null) {
-                    resendText.setText(SDKImpl.KG0().KGI().getString(R.string.gs_common_btn_resend_code));
+                    resendText.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
                 }
                 TextView resendClick = ResetPasswordFragment.this.resendButton;
                 if (resendClick != null) {
@@ -259,7 +259,7 @@ public final class ResetPasswordFragment extends BaseFragment {
         }
         TextView resendText = this.resendButton;
         if (resendText != null) {
-            resendText.setText(SDKImpl.KG0().KGI().getString(R.string.gs_common_btn_resend_code));
+            resendText.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
         }
         TextView resendClick = this.resendButton;
         if (resendClick != null) {

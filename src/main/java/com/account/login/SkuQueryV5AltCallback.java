@@ -35,7 +35,7 @@ public final class SkuQueryV5AltCallback implements BillingClientHelper.BillingC
     public void onConnectSuccess() {
         BillingClientHelper billingClientHelper = this.client;
         // Takes the SDK's global context at query time, not one captured at construction.
-        Context context = SDKImpl.KG0().KGI();
+        Context context = SDKImpl.getInstance().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         billingClientHelper.querySkusAlt(context, this.goodsIds, new SkuQueryV5AltResultHandler(this.listener));
     }

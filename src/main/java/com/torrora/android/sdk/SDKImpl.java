@@ -33,16 +33,8 @@ public final class SDKImpl {
         return INSTANCE;
     }
 
-    public static SDKImpl KG0() {
-        return getInstance();
-    }
-
     public Context getContext() {
         return context;
-    }
-
-    public Context KGI() {
-        return getContext();
     }
 
     public void setContext(Context context) {
@@ -51,10 +43,6 @@ public final class SDKImpl {
 
     public Activity getCurrentActivity() {
         return currentActivity.get();
-    }
-
-    public Activity QKI() {
-        return getCurrentActivity();
     }
 
     public void setCurrentActivity(Activity activity) {
@@ -80,7 +68,7 @@ public final class SDKImpl {
      * Opens an account page over the current activity: 1 is the change of the bound email
      * (AccountBinder.startBindFlow for an email already bound).
      */
-    public void OXC(int page) {
+    public void openAccountPage(int page) {
         Activity activity = getCurrentActivity();
         if (page == 1 && activity != null) {
             EmailBindChangeActivity.Launcher.start(activity);
