@@ -10,7 +10,7 @@ import net.aihelp.init.AIHelpSupport;
  */
 public final class AIHelpHelper {
 
-    private static boolean logEnabled;
+    private static boolean initSucceeded;
     public static final AIHelpHelper INSTANCE = new AIHelpHelper();
 
     private AIHelpHelper() {}
@@ -28,13 +28,13 @@ public final class AIHelpHelper {
             return;
         }
         // The callback is set before init so the asynchronous init result is logged and kept in
-        // logEnabled.
-        AIHelpSupport.setOnAIHelpInitializedAsyncCallback((enabled, message) -> logDebug(enabled, message));
+        // initSucceeded.
+        AIHelpSupport.setOnAIHelpInitializedAsyncCallback((isSuccess, message) -> onInitResult(isSuccess, message));
         AIHelpSupport.init(context, appKey, domain, appId);
     }
 
-    private static void logDebug(boolean enabled, String message) {
-        Log.d("GSAIHelpHelper", enabled + " " + message);
-        logEnabled = enabled;
+    private static void onInitResult(boolean isSuccess, String message) {
+        Log.d("GSAIHelpHelper", isSuccess + " " + message);
+        initSucceeded = isSuccess;
     }
 }

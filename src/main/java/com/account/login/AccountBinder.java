@@ -28,14 +28,14 @@ public final class AccountBinder {
      * has a listener to reach.
      */
     public final void checkThirdBind(Activity activity, String openType, CheckThirdBindListener listener) {
-        SwitchAccountTraceHub.INSTANCE.registerCallbackAndLaunch(listener);
+        SwitchAccountTraceHub.INSTANCE.registerListener(listener);
         CheckThirdBindHelpActivity.Launcher.start(activity, openType);
     }
 
     public final void bindThirdAccount(Activity activity, String loginOpenType, boolean isBind, UserBindListener listener) {
         // Registration comes before any branch, so it also happens on the email paths below,
         // including the early "already bound" return.
-        SwitchAccountTraceHub.INSTANCE.registerCallbackAndLaunch(listener);
+        SwitchAccountTraceHub.INSTANCE.registerListener(listener);
         // "13" is the email open type, the same code bindOrCheckStatus maps to isBindEmail. Email
         // never goes through ThirdBindActivity.
         if ("13".equals(loginOpenType)) {
@@ -65,7 +65,7 @@ public final class AccountBinder {
             listener.onResult(-3, "Operation not supported");
             return;
         }
-        SwitchAccountTraceHub.INSTANCE.registerCallbackAndLaunch(listener);
+        SwitchAccountTraceHub.INSTANCE.registerListener(listener);
         ThirdUnBindActivity.Launcher.start(activity, loginOpenType, isBind);
     }
 

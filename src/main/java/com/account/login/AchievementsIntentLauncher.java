@@ -13,15 +13,15 @@ import android.content.Intent;
  * Function1 that starts the achievements UI for a result. invoke requires an Intent value.
  */
 final class AchievementsIntentLauncher extends Lambda implements Function1 {
-    final Activity val$activity;
+    final Activity activity;
 
     AchievementsIntentLauncher(Activity activity) {
         super(1);
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     public final void startAchievementsIntent(Intent intent) {
-        this.val$activity.startActivityForResult(intent, PlayGamesManager.getAchievementsRequestCode());
+        this.activity.startActivityForResult(intent, PlayGamesManager.getAchievementsRequestCode());
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class AppConfig {
     public final boolean useConfiguredPage;
     public final boolean showLoginLogo;
     /** a tap on the floating ball opens its menu */
-    public final boolean enabled;
+    public final boolean floatMenuEnabled;
     public final boolean immersiveMode;
     public final boolean disableLandscape;
     public final boolean hideAgreement;
@@ -25,7 +25,7 @@ public final class AppConfig {
         useGooglePay = ConfigReader.getBoolean(context, "UseGooglePay");
         useConfiguredPage = ConfigReader.getBoolean(context, "UseConfiguredPage");
         showLoginLogo = ConfigReader.getBoolean(context, "ShowLoginLogo");
-        enabled = ConfigReader.getBoolean(context, "FloatMenu_Enable");
+        floatMenuEnabled = ConfigReader.getBoolean(context, "FloatMenu_Enable");
         immersiveMode = ConfigReader.getBoolean(context, "ImmersiveMode");
         disableLandscape = ConfigReader.getBoolean(context, "DisableLandscape");
         hideAgreement = ConfigReader.getBoolean(context, "HideAgreement");

@@ -1,13 +1,13 @@
 package com.account.login;
 
 /**
- * Receiver for a bind attempt's outcome.
+ * Receiver for the register page's form and its code requests.
  */
 public interface BindCallback {
-    void onResult(String challengeId, String token, String email, String sessionId);
+    void onResult(String email, String password, String code, String referralCode);
 
     /**
-     * Failure carries a reason text and a numeric status.
+     * Asks for a code mailed to the address; codeType 1 is the register code.
      */
-    void onError(String reason, int status);
+    void onError(String email, int codeType);
 }

@@ -10,7 +10,7 @@ import com.torrora.android.sdk.http.bean.InitData
 
 /**
  * The login page when the UseConfiguredPage setting is on: the email page (LoginFragment) shown
- * over the full page (DefaultSdkHandler.createFallbackPnc) in this page's own back stack, so back
+ * over the full page (DefaultSdkHandler.createFallbackLoginPage) in this page's own back stack, so back
  * or exit on the email page leaves the player every other route. Without email login only the
  * full page is shown. The pages report to the login host themselves.
  */
@@ -25,7 +25,7 @@ class ConfiguredPageController : BaseLoginFragment() {
             return
         }
         childFragmentManager.beginTransaction()
-            .add(R.id.qg_main_content, DefaultSdkHandler.INSTANCE.createFallbackPnc()).commitNow()
+            .add(R.id.qg_main_content, DefaultSdkHandler.INSTANCE.createFallbackLoginPage()).commitNow()
         if (InitData.showEmailLogin) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.qg_main_content, LoginFragment()).addToBackStack(null).commit()

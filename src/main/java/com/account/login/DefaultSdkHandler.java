@@ -28,14 +28,14 @@ public final class DefaultSdkHandler implements SdkLifecycleCallbacks {
     }
 
     @Override
-    public BaseLoginFragment createConfiguredPnc() {
+    public BaseLoginFragment createConfiguredLoginPage() {
         // The useConfiguredPage setting picks the configured page controller; otherwise
         // LoginFragment3 is used.
         return AppConfig.getInstance().useConfiguredPage ? new ConfiguredPageController() : new LoginFragment3();
     }
 
     @Override
-    public BaseLoginFragment createFallbackPnc() {
+    public BaseLoginFragment createFallbackLoginPage() {
         // Always LoginFragment3, whatever the configuration.
         return new LoginFragment3();
     }

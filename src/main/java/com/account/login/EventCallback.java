@@ -1,12 +1,12 @@
 package com.account.login;
 
 /**
- * Callback with separate completion, error and keyed result paths.
+ * Receiver for the reset-password page: its completion, its code requests and its form.
  */
 public interface EventCallback {
     void onComplete();
 
-    void onError(String errorMessage, int result);
+    void onError(String email, int codeType);
 
-    void onResult(String eventKey, String eventParams, String errorMessage);
+    void onResult(String email, String code, String password);
 }

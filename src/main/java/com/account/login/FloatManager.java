@@ -262,7 +262,7 @@ public final class FloatManager {
                                 FloatManager.this.log("onClick");
                                 // When enabled, a tap opens the menu and removes the whole ball.
                                 // Otherwise the tap is passed to clickListener, if one is set.
-                                if (AppConfig.getInstance().enabled) {
+                                if (AppConfig.getInstance().floatMenuEnabled) {
                                     FloatManager.this.showMenu(activity);
                                     EasyFloat.Companion.dismiss("1", true);
                                 } else {
@@ -395,8 +395,7 @@ public final class FloatManager {
     // ========================================================================
 
     static {
-        Looper mainLooper = Looper.getMainLooper();
-        handler = new Handler(mainLooper) {
+        handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 Intrinsics.checkNotNullParameter(msg, "msg");
@@ -404,7 +403,7 @@ public final class FloatManager {
                 if (msg.what == 1) {
                     // Drops any duplicate collapse messages that are still queued.
                     removeMessages(1);
-                    Activity activity = activityRef != null ? (Activity) activityRef.get() : null;
+                    Activity activity = activityRef != null ? activityRef.get() : null;
                     if (activity != null) {
                         FloatManager.INSTANCE.showHalf(activity);
                     }

@@ -18,7 +18,7 @@ public abstract class FragmentUtils {
         }
         // Topmost fragments get the back press first
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (isOverlayVisible(fragments.get(i))) {
+            if (handleBackPressed(fragments.get(i))) {
                 return true;
             }
         }
@@ -31,10 +31,10 @@ public abstract class FragmentUtils {
     }
 
     /**
-     * Despite its name, this invokes the fragment's onBackPressed, so it can act. Hidden or
-     * non-handler fragments return false.
+     * Invokes the fragment's onBackPressed, so it can act. Hidden or non-handler fragments return
+     * false.
      */
-    public static boolean isOverlayVisible(Fragment fragment) {
+    public static boolean handleBackPressed(Fragment fragment) {
         if (fragment == null || !fragment.isVisible() || !(fragment instanceof BackPressHandler)) {
             return false;
         }
@@ -44,7 +44,7 @@ public abstract class FragmentUtils {
     /**
      * Runs the full back-press dispatch on the activity's support fragment manager.
      */
-    public static boolean isOverlayVisible(FragmentActivity activity) {
+    public static boolean handleBackPressed(FragmentActivity activity) {
         return dismissOverlayStack(activity.getSupportFragmentManager());
     }
 }

@@ -26,7 +26,7 @@ final class HalfTouchCallback extends Lambda implements Function2 {
     public final void onTouchEvent(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             FloatManager.hideFloatFor(FloatManager.INSTANCE, activity, "2");
         }
     }

@@ -22,7 +22,7 @@ public final class HeartBeatHelper {
             helper.tick();
             // It reschedules even while paused, so pause only skips requests and the loop keeps
             // running until stop.
-            helper.getHandler().postDelayed(this, 60000L);
+            helper.getHandler().postDelayed(this, HEARTBEAT_INTERVAL_MS);
         }
     };
 

@@ -18,13 +18,13 @@ import com.torrora.android.sdk.utils.log.QGLog;
  */
 public final class LastLoginManager {
     public static final LastLoginManager INSTANCE = new LastLoginManager();
-    private static final Lazy lazyLastLoginInfo$delegate = LazyKt.lazy(LastLoginLoader.INSTANCE);
+    private static final Lazy lazyLastLoginInfo = LazyKt.lazy(LastLoginLoader.INSTANCE);
 
     private LastLoginManager() {
     }
 
     public static LastLoginInfo getLastLoginInfo() {
-        Object value = lazyLastLoginInfo$delegate.getValue();
+        Object value = lazyLastLoginInfo.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LastLoginInfo) value;
     }

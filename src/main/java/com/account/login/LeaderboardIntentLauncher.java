@@ -14,15 +14,15 @@ import android.content.Intent;
  * value is not an Intent.
  */
 final class LeaderboardIntentLauncher extends Lambda implements Function1 {
-    final Activity val$activity;
+    final Activity activity;
 
     LeaderboardIntentLauncher(Activity activity) {
         super(1);
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     public final void startLeaderboardIntent(Intent intent) {
-        this.val$activity.startActivityForResult(intent, PlayGamesManager.getLeaderboardRequestCode());
+        this.activity.startActivityForResult(intent, PlayGamesManager.getLeaderboardRequestCode());
     }
 
     @Override

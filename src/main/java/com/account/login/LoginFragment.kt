@@ -37,7 +37,7 @@ class LoginFragment : BaseLoginFragment() {
     private var logoView: ImageView? = null
     private var titleView: TextView? = null
     private var agreeCheckBox: CheckBox? = null
-    private var loginPresenter: LoginFormView? = null
+    private var loginFormView: LoginFormView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ class LoginFragment : BaseLoginFragment() {
     private fun bindViews(view: View) {
         // The form view wraps the inflated layout and supplies the email and password read in
         // onLoginClick.
-        loginPresenter = LoginFormView(requireActivity(), view)
+        loginFormView = LoginFormView(requireActivity(), view)
 
         logoView = view.findViewById(R.id.iv_login_logo)
         titleView = view.findViewById(R.id.tv_title)
@@ -176,8 +176,8 @@ class LoginFragment : BaseLoginFragment() {
         // Login, forgot and register all require agreement first.
         if (isAgreementUnchecked()) return
 
-        val email = loginPresenter?.getEmail()
-        val password = loginPresenter?.getPassword()
+        val email = loginFormView?.getEmail()
+        val password = loginFormView?.getPassword()
         // The login call happens only when both fields are non-empty. Otherwise nothing happens
         // here.
         if (!email.isNullOrEmpty() && !password.isNullOrEmpty()) {
@@ -250,7 +250,7 @@ class LoginFragment : BaseLoginFragment() {
     override fun onStop() {
         Log.d("GSLoginFragment", "onStop")
         // Any popup from the form is dismissed before the fragment stops.
-        loginPresenter?.dismissPopup()
+        loginFormView?.dismissPopup()
         super.onStop()
     }
 }

@@ -114,7 +114,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
     }
 
     /** Email and password Input View encapsulation */
-    private var emailLoginView: LoginFormView? = null
+    private var loginFormView: LoginFormView? = null
 
     /** Terms of Service Related Controls */
     private var agreementLayout: LinearLayout? = null
@@ -239,7 +239,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
      */
     private fun bindViews(contentView: View) {
         // Email and password Input View encapsulation
-        emailLoginView = LoginFormView(requireActivity(), contentView)
+        loginFormView = LoginFormView(requireActivity(), contentView)
         logoImage = contentView.findViewById(R.id.iv_login_logo)
         titleText = contentView.findViewById(R.id.tv_title)
         forgotText = contentView.findViewById(R.id.tv_forgot)
@@ -283,10 +283,10 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
             emailPasswordLayout?.setVisibility(View.GONE)
             forgotRegisterLayout?.setVisibility(View.GONE)
             loginButton?.setVisibility(View.GONE)
-            val resourceId2 = resources.getIdentifier("bg_automatic_hw", "drawable", requireActivity().packageName)
-            if (resourceId2 != 0) {
+            val automaticBackgroundId = resources.getIdentifier("bg_automatic_hw", "drawable", requireActivity().packageName)
+            if (automaticBackgroundId != 0) {
                 // Set the background of automatic login
-                contentView.findViewById<FrameLayout?>(R.id.frame_login)?.setBackgroundResource(resourceId2)
+                contentView.findViewById<FrameLayout?>(R.id.frame_login)?.setBackgroundResource(automaticBackgroundId)
             }
         }
         // The logo and the title are never shown together.
@@ -334,7 +334,7 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
         Log.d("GSLoginFragment", "onStop")
         // The popup is dismissed before super.onStop() so it does not outlive the visible
         // fragment.
-        emailLoginView?.dismissPopup()
+        loginFormView?.dismissPopup()
         super.onStop()
     }
 
@@ -445,8 +445,8 @@ class LoginFragment2 : BaseLoginFragment(), View.OnClickListener {
             if (isAgreementUnchecked()) {
                 return@ClickListenerAdapter
             }
-            val username = emailLoginView?.getEmail()
-            val password = emailLoginView?.getPassword()
+            val username = loginFormView?.getEmail()
+            val password = loginFormView?.getPassword()
             // Nothing happens, and no message is shown, unless both fields are non-empty.
             if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                 loginListener?.onEmailLogin(username!!, password!!)

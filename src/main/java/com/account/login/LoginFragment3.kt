@@ -45,7 +45,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
 
     // === Email+Password 表单 ===
     private var emailPasswordLayout: LinearLayout? = null
-    private var loginWrapper: LoginFormView? = null
+    private var loginFormView: LoginFormView? = null
     private var loginButton: TextView? = null
 
     // === 忘记密码 / 注册 ===
@@ -112,7 +112,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         LineLoginHelper().apply { init(requireActivity(), loginCallback) }
     }
 
-    private val playGameHelper: TapLoginManager by lazy { TapLoginManager() }
+    private val tapTapHelper: TapLoginManager by lazy { TapLoginManager() }
 
     // ========== 统一的 LoginCallback ==========
 
@@ -152,7 +152,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
     }
 
     private fun bindViews(view: View) {
-        loginWrapper = LoginFormView(requireActivity(), view)
+        loginFormView = LoginFormView(requireActivity(), view)
         logoImage = view.findViewById(R.id.iv_login_logo)
         titleText = view.findViewById(R.id.tv_title)
         forgotText = view.findViewById(R.id.tv_forgot)
@@ -249,8 +249,8 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
 
         loginButton?.setOnClickListener(ClickListenerAdapter {
             if(!rejectIfNotAgreed()) {
-                val email = loginWrapper?.getEmail()
-                val password = loginWrapper?.getPassword()
+                val email = loginFormView?.getEmail()
+                val password = loginFormView?.getPassword()
 
                 // If either field is empty the click does nothing and gives no message.
                 if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
@@ -285,7 +285,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
             if (rejectIfNotAgreed()) return@setOnClickListener
             HWLoginActivity.loginOpenType = "21"
 
-            playGameHelper.login(requireActivity(), loginCallback)
+            tapTapHelper.login(requireActivity(), loginCallback)
         }
         qooButton?.setOnClickListener {
             if (rejectIfNotAgreed()) return@setOnClickListener
@@ -622,7 +622,7 @@ class LoginFragment3 : BaseLoginFragment(), View.OnClickListener {
         Log.d("GSLoginFragment","onStop")
         // The form's popup is dismissed on stop so it does not stay attached after the fragment
         // leaves the screen.
-        loginWrapper?.dismissPopup()
+        loginFormView?.dismissPopup()
         super.onStop()
     }
 

@@ -20,9 +20,9 @@ final class MenuCreateResultCallback extends Lambda implements Function3 {
         super(3);
     }
 
-    public final void onCreateResult(boolean z, String str, View view) {
-        FloatManager.logFor(FloatManager.INSTANCE, "menu create result: " + z);
-        if (z) {
+    public final void onCreateResult(boolean success, String message, View view) {
+        FloatManager.logFor(FloatManager.INSTANCE, "menu create result: " + success);
+        if (success) {
             FloatManager.setState(FloatState.MENU_SHOWING);
         }
     }

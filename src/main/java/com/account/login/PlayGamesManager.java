@@ -397,26 +397,26 @@ public final void showSelectSnapshot(Activity activity, String title, boolean al
   }
 
     /**
-     * These four adapters forward a task result to the given Function1. tmp0 must be non-null.
+     * These four adapters forward a task result to the given Function1, which must be non-null.
      */
-    private static final void invokeAchievementsIntentCallback(Function1 tmp0, Object value) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(value);
+    private static final void invokeAchievementsIntentCallback(Function1 callback, Object value) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(value);
     }
 
-    private static final void invokeLeaderboardIntentCallback(Function1 tmp0, Object value) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(value);
+    private static final void invokeLeaderboardIntentCallback(Function1 callback, Object value) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(value);
     }
 
-    private static final void invokeSnapshotOpenCallback(Function1 tmp0, Object value) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(value);
+    private static final void invokeSnapshotOpenCallback(Function1 callback, Object value) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(value);
     }
 
-    private static final void invokeSelectSnapshotIntentCallback(Function1 tmp0, Object value) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(value);
+    private static final void invokeSelectSnapshotIntentCallback(Function1 callback, Object value) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(value);
     }
 
     /**

@@ -63,51 +63,51 @@ public abstract class ScreenUtils {
             // Bracket format: each span covers a 《…》 pair, brackets included. The second pair is
             // searched after the first.
             if (str.contains("《")) {
-                int privacyStartIndex = str.indexOf("《");
-                int privacyEndIndex = str.indexOf("》");
-                int UserStartIndex = str.indexOf("《", privacyStartIndex + 1);
-                int UserEndIndex = str.indexOf("》", privacyEndIndex + 1);
-                if (privacyStartIndex != -1) {
+                int termsStartIndex = str.indexOf("《");
+                int termsEndIndex = str.indexOf("》");
+                int privacyStartIndex = str.indexOf("《", termsStartIndex + 1);
+                int privacyEndIndex = str.indexOf("》", termsEndIndex + 1);
+                if (termsStartIndex != -1) {
                     AgreementSpan span1 = new AgreementSpan(context,
                             1, R.color.qg_agreement_service_and_policy_color_login);
-                    ssb.setSpan(span1, privacyStartIndex, privacyEndIndex + 1, Spanned
+                    ssb.setSpan(span1, termsStartIndex, termsEndIndex + 1, Spanned
                             .SPAN_INCLUSIVE_EXCLUSIVE);
-                    if (UserStartIndex > 0) {
+                    if (privacyStartIndex > 0) {
                         AgreementSpan span = new AgreementSpan(context,
                                 2, R.color.qg_agreement_service_and_policy_color_login);
-                        ssb.setSpan(span, UserStartIndex, UserEndIndex + 1, Spanned
+                        ssb.setSpan(span, privacyStartIndex, privacyEndIndex + 1, Spanned
                                 .SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             }else {
                 // At-sign format: the markers are removed from the displayed text. Each index is
                 // therefore shifted left by the number of @ before it: 0, 1, 2, 3, 4, 5.
-                int privacyStartIndex = str.indexOf("@");
+                int termsStartIndex = str.indexOf("@");
+                int termsEndIndex = str.indexOf("@", termsStartIndex + 1);
+                int privacyStartIndex = str.indexOf("@", termsEndIndex + 1);
                 int privacyEndIndex = str.indexOf("@", privacyStartIndex + 1);
-                int UserStartIndex = str.indexOf("@", privacyEndIndex + 1);
-                int UserEndIndex = str.indexOf("@", UserStartIndex + 1);
-                int age2StartIndex = str.indexOf("@", UserEndIndex + 1);
-                int age2EndIndex = str.indexOf("@", age2StartIndex + 1);
+                int thirdPartyStartIndex = str.indexOf("@", privacyEndIndex + 1);
+                int thirdPartyEndIndex = str.indexOf("@", thirdPartyStartIndex + 1);
                 String tempStr = str.replace("@", "");
                 ssb = new SpannableStringBuilder(tempStr);
-                if (privacyStartIndex != -1) {
+                if (termsStartIndex != -1) {
                     AgreementSpan span1 = new AgreementSpan(context,
                             1, R.color.qg_agreement_service_and_policy_color_login);
                     // Example: "a@bc@d@ef@" has @ at 1, 4, 6 and 9 and becomes "abcdef". The first
                     // span is [1, 3) "bc" and the second is [4, 6) "ef".
-                    ssb.setSpan(span1, privacyStartIndex, (privacyEndIndex - 1), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    if (UserStartIndex > 0) {
+                    ssb.setSpan(span1, termsStartIndex, (termsEndIndex - 1), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    if (privacyStartIndex > 0) {
                         AgreementSpan span = new AgreementSpan(context,
                                 2, R.color.qg_agreement_service_and_policy_color_login);
-                        ssb.setSpan(span, UserStartIndex-2, Math.min(UserEndIndex-3, tempStr.length()), Spanned
+                        ssb.setSpan(span, privacyStartIndex-2, Math.min(privacyEndIndex-3, tempStr.length()), Spanned
                                 .SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
-                if (age2StartIndex > 0 && age2EndIndex > 0) {
+                if (thirdPartyStartIndex > 0 && thirdPartyEndIndex > 0) {
                     AgreementSpan span = new AgreementSpan(context,
                             3,
                             R.color.qg_agreement_service_and_policy_color_login);
-                    ssb.setSpan(span, age2StartIndex-4, Math.min(age2EndIndex-5, tempStr.length()), Spanned
+                    ssb.setSpan(span, thirdPartyStartIndex-4, Math.min(thirdPartyEndIndex-5, tempStr.length()), Spanned
                             .SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }

@@ -12,10 +12,10 @@ interface SdkLifecycleCallbacks {
     fun onBaseActivityCreated(activity: BaseActivity)
 
     /** the login host's first page */
-    fun createConfiguredPnc(): BaseLoginFragment
+    fun createConfiguredLoginPage(): BaseLoginFragment
 
     /** the full login page, whatever the configuration */
-    fun createFallbackPnc(): BaseLoginFragment
+    fun createFallbackLoginPage(): BaseLoginFragment
 
     fun onActivityStarted(activity: Activity) {}
 

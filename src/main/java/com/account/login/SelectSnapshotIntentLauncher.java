@@ -10,17 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 final class SelectSnapshotIntentLauncher extends Lambda implements Function1 {
-    final Activity val$activity;
+    final Activity activity;
 
     SelectSnapshotIntentLauncher(Activity activity) {
         super(1);
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     public final void startSelectSnapshotIntent(Intent intent) {
         // 9009 is the request code onActivityResult must match. Unlike the other two codes,
         // PlayGamesManager exposes no getter for it.
-        this.val$activity.startActivityForResult(intent, 9009);
+        this.activity.startActivityForResult(intent, 9009);
     }
 
     @Override

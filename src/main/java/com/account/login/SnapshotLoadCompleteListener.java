@@ -14,10 +14,10 @@ import com.torrora.android.sdk.listener.DataCallBack;
  * read, counts as a failure.
  */
 public final class SnapshotLoadCompleteListener implements OnCompleteListener {
-    final DataCallBack val$callBack;
+    final DataCallBack callBack;
 
     SnapshotLoadCompleteListener(DataCallBack callBack) {
-        this.val$callBack = callBack;
+        this.callBack = callBack;
     }
 
     @Override
@@ -25,14 +25,12 @@ public final class SnapshotLoadCompleteListener implements OnCompleteListener {
       Intrinsics.checkNotNullParameter(task, "task");
       Log.d("GSPlayGameV2Manager", "loadSnapshotByteArray onComplete");
       if (task.isSuccessful() && task.getResult() != null) {
-        DataCallBack callBack = this.val$callBack;
         Object result = task.getResult();
         Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
         callBack.onSuccess(result);
       } else {
         Exception exception = task.getException();
         Log.e("GSPlayGameV2Manager", "loadSnapshotByteArray onComplete " + (exception != null ? exception.getMessage() : null));
-        DataCallBack callBack = this.val$callBack;
         // When there is no exception, appending the null message makes the failure text "null".
         StringBuilder message = (new StringBuilder()).append("");
         Exception failure = task.getException();

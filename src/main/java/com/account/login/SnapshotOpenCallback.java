@@ -15,15 +15,14 @@ import com.torrora.android.sdk.listener.DataCallBack;
  * null result, so onSuccess never gets null.
  */
 final class SnapshotOpenCallback extends Lambda implements Function1 {
-    final DataCallBack val$callBack;
+    final DataCallBack callBack;
 
     SnapshotOpenCallback(DataCallBack callBack) {
         super(1);
-        this.val$callBack = callBack;
+        this.callBack = callBack;
     }
 
     public final void notifySnapshotOpened(SnapshotsClient.DataOrConflict result) {
-        DataCallBack callBack = this.val$callBack;
         Intrinsics.checkNotNull(result);
         callBack.onSuccess(result);
     }

@@ -20,19 +20,19 @@ object SwitchAccountTraceHub {
     var switchAccountEventTraceListener: SwitchAccountEventTraceListener? = null
         private set
 
-    fun registerCallbackAndLaunch(listener: CheckThirdBindListener?) {
+    fun registerListener(listener: CheckThirdBindListener?) {
         bindListener = listener
     }
 
-    fun registerCallbackAndLaunch(listener: UserBindListener?) {
+    fun registerListener(listener: UserBindListener?) {
         userBindListener = listener
     }
 
-    fun registerCallbackAndLaunch(listener: UserUnBindListener?) {
+    fun registerListener(listener: UserUnBindListener?) {
         userUnBindListener = listener
     }
 
-    fun registerCallbackAndLaunch(listener: SwitchAccountEventTraceListener?) {
+    fun registerListener(listener: SwitchAccountEventTraceListener?) {
         switchAccountEventTraceListener = listener
     }
 

@@ -63,12 +63,11 @@ class TapLoginManager
         }
     }
 
-    fun login(activity: Activity, iqd: LoginCallback?)
+    fun login(activity: Activity, callback: LoginCallback?)
     {
         // Registered on every call, before the token check, so a later startTapLogin result
-        // reaches this iqd.
-        TapLoginHelper.registerLoginCallback(LoginResultWrapper(iqd))
-        var token = TapLoginHelper.getCurrentAccessToken()
+        // reaches this callback.
+        TapLoginHelper.registerLoginCallback(LoginResultWrapper(callback))
         // A cached token is reported at once, without a login screen, and loggedIn is left
         // unchanged on this path.
         if (TapLoginHelper.getCurrentAccessToken() != null)
@@ -76,7 +75,7 @@ class TapLoginManager
             // 已经登录过
             val profile = TapLoginHelper.getCurrentProfile()
             // 直接使用已经登录的token
-            iqd?.onSuccess(
+            callback?.onSuccess(
                 "null",
                 profile.getName(),
                 TapLoginHelper.getCurrentAccessToken().access_token,

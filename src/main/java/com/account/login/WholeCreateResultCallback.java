@@ -20,9 +20,9 @@ final class WholeCreateResultCallback extends Lambda implements Function3 {
         super(3);
     }
 
-    public final void onCreateResult(boolean z, String str, View view) {
-        FloatManager.logFor(FloatManager.INSTANCE, "whole create result: " + z);
-        if (z) {
+    public final void onCreateResult(boolean success, String message, View view) {
+        FloatManager.logFor(FloatManager.INSTANCE, "whole create result: " + success);
+        if (success) {
             FloatManager.setState(FloatState.WHOLE_SHOWING);
             FloatManager.getHandler().sendEmptyMessageDelayed(1, 3000L);
         }

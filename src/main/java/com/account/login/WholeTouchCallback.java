@@ -25,7 +25,7 @@ final class WholeTouchCallback extends Lambda implements Function2 {
     public final void onTouchEvent(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             FloatManager.logFor(FloatManager.INSTANCE, "touch ACTION_DOWN");
             FloatManager.getHandler().removeMessages(1);
         }

@@ -161,11 +161,11 @@ public class FloatManagerTest {
         View[] tapped = new View[1];
         floats.setClickListener(v -> tapped[0] = v);
         AppConfig config = AppConfig.getInstance();
-        ReflectionHelpers.setField(config, "enabled", false);
+        ReflectionHelpers.setField(config, "floatMenuEnabled", false);
         try {
             click(R.id.iv_icon);
         } finally {
-            ReflectionHelpers.setField(config, "enabled", true);
+            ReflectionHelpers.setField(config, "floatMenuEnabled", true);
             floats.setClickListener(null);
         }
         assertEquals("whole-left", shown());

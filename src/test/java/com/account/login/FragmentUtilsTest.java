@@ -36,7 +36,7 @@ public class FragmentUtilsTest {
     @Test
     public void topmostVisibleHandlerTakesTheBackPressElseTheStackPops() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        assertFalse(FragmentUtils.isOverlayVisible(activity));
+        assertFalse(FragmentUtils.handleBackPressed(activity));
 
         Page bottom = new Page();
         Page top = new Page();
@@ -47,21 +47,21 @@ public class FragmentUtilsTest {
                 .addToBackStack(null).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
 
-        assertTrue(FragmentUtils.isOverlayVisible(activity));
+        assertTrue(FragmentUtils.handleBackPressed(activity));
         assertEquals(1, top.presses);
         assertEquals(0, bottom.presses);
 
         // a hidden handler is skipped; the one below it takes the press
         activity.getSupportFragmentManager().beginTransaction().hide(top).commitNow();
-        assertTrue(FragmentUtils.isOverlayVisible(activity));
+        assertTrue(FragmentUtils.handleBackPressed(activity));
         assertEquals(1, top.presses);
         assertEquals(1, bottom.presses);
 
         // nobody consumes: the back stack pops
         bottom.consume = false;
-        assertTrue(FragmentUtils.isOverlayVisible(activity));
+        assertTrue(FragmentUtils.handleBackPressed(activity));
         activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
-        assertFalse(FragmentUtils.isOverlayVisible(activity));
+        assertFalse(FragmentUtils.handleBackPressed(activity));
     }
 }

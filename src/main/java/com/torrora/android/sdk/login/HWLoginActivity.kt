@@ -86,7 +86,7 @@ class HWLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View, 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // a page or the back stack takes the press first
-                if (!FragmentUtils.isOverlayVisible(this@HWLoginActivity)) {
+                if (!FragmentUtils.handleBackPressed(this@HWLoginActivity)) {
                     onBack()
                 }
             }
@@ -122,7 +122,7 @@ class HWLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View, 
     }
 
     private fun showPage() {
-        val page = if (switchAccount) LoginFragment2() else DefaultSdkHandler.INSTANCE.createConfiguredPnc()
+        val page = if (switchAccount) LoginFragment2() else DefaultSdkHandler.INSTANCE.createConfiguredLoginPage()
         supportFragmentManager.beginTransaction().replace(R.id.qg_main_content, page).commitAllowingStateLoss()
     }
 

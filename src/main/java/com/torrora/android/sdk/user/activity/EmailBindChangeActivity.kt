@@ -28,7 +28,7 @@ class EmailBindChangeActivity: BaseActivity() {
         // Back goes to the step on screen first (the first step closes the page), then the back stack.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (!FragmentUtils.isOverlayVisible(this@EmailBindChangeActivity)) finish()
+                if (!FragmentUtils.handleBackPressed(this@EmailBindChangeActivity)) finish()
             }
         })
         showFragment(getFirstFragment())
