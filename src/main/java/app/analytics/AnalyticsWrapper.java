@@ -8,8 +8,8 @@ public class AnalyticsWrapper {
 
     private final V0_2 delegate;
 
-    public AnalyticsWrapper(V0_2 delegate_) {
-        this.delegate = delegate_;
+    public AnalyticsWrapper(V0_2 delegate) {
+        this.delegate = delegate;
     }
 
     public void logEvent(String eventName, String action, Bundle bundle) {

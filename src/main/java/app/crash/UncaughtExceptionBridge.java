@@ -34,12 +34,10 @@ public final class UncaughtExceptionBridge extends AbstractContextElement implem
 
         Method method = null;
         try {
-            Method getHandler = null;
             Method lookup = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
             if (Modifier.isPublic(lookup.getModifiers()) && Modifier.isStatic(lookup.getModifiers())) {
-                getHandler = lookup;
+                method = lookup;
             }
-            method = getHandler;
         } catch (Throwable unused) {
             // lookup failed; null is cached
         }

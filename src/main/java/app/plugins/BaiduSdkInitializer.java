@@ -24,9 +24,9 @@ public class BaiduSdkInitializer extends PluginBase {
                 BstLog.logError(this.tag, "initBaiduSDK init");
                 // A non-numeric or null appId throws NumberFormatException, which the outer
                 // Throwable catch logs. An appId of 0 or an empty key skips init.
-                long parseLong = Long.parseLong(this.config.appId);
-                String str = this.config.appKey;
-                if (parseLong != 0 && !TextUtils.isEmpty(str)) {
+                long appId = Long.parseLong(this.config.appId);
+                String appKey = this.config.appKey;
+                if (appId != 0 && !TextUtils.isEmpty(appKey)) {
                     try {
                         // A failure to load the native library is only logged, and initialization
                         // continues without it.
@@ -35,7 +35,7 @@ public class BaiduSdkInitializer extends PluginBase {
                         BstLog.logErrorWithCause(this.tag, "load OAID so error", e);
                     }
                     BaiduAction.setPrintLog(BstLog.isEnabled());
-                    BaiduAction.init(application, parseLong, str);
+                    BaiduAction.init(application, appId, appKey);
                     BaiduAction.setActivateInterval(application, 7);
                     // Set only after all three SDK calls return without throwing.
                     initialized = true;

@@ -3,6 +3,7 @@ package app.tracking;
 import app.core.CoreManager;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.bytedance.hume.readapk.HumeSDK;
@@ -81,14 +82,14 @@ public class BstConfig {
         try {
             // getExternalFilesDir may return null; the resulting exception is caught and "" is
             // returned.
-            String file = context.getExternalFilesDir(null).toString();
-            File[] listFiles = new File(file).listFiles();
+            String dir = context.getExternalFilesDir(null).toString();
+            File[] listFiles = new File(dir).listFiles();
             if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    if (file2.isFile()) {
-                        System.out.println(file2.getName());
-                        if (file2.getName().startsWith("bst_")) {
-                            return file2.getName();
+                for (File file : listFiles) {
+                    if (file.isFile()) {
+                        System.out.println(file.getName());
+                        if (file.getName().startsWith("bst_")) {
+                            return file.getName();
                         }
                     }
                 }
@@ -107,12 +108,11 @@ public class BstConfig {
     }
 
     /**
-     * 128 is PackageManager.GET_META_DATA. Missing metadata yields -1; a missing key yields
-     * Bundle's default of 0.
+     * Missing metadata yields -1; a missing key yields Bundle's default of 0.
      */
-    public static int readMetaInt(Context context, String str) {
+    public static int readMetaInt(Context context, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getInt(str);
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(key);
         } catch (Exception e) {
             BstLog.logError(TAG, "getMeta error=" + e);
             return -1;
@@ -128,17 +128,17 @@ public class BstConfig {
     public static String resolveChannel(Context context) {
         try {
             Class.forName("com.kwai.monitor.payload.TurboHelper");
-            String channel2 = TurboHelper.getChannel(context);
-            if (channel2 != null && !"".equals(channel2)) {
-                return channel2;
+            String turboChannel = TurboHelper.getChannel(context);
+            if (turboChannel != null && !"".equals(turboChannel)) {
+                return turboChannel;
             }
         } catch (Exception unused) {
         }
         try {
             Class.forName("com.bytedance.hume.readapk.HumeSDK");
-            String channel3 = HumeSDK.getChannel(context);
-            if (channel3 != null && !"".equals(channel3)) {
-                return channel3;
+            String humeChannel = HumeSDK.getChannel(context);
+            if (humeChannel != null && !"".equals(humeChannel)) {
+                return humeChannel;
             }
         } catch (Exception unused2) {
         }
@@ -162,9 +162,9 @@ public class BstConfig {
     }
 
     public static String resolveCampaignId() {
-        String campaignId2 = CoreManager.getInstance().getCampaignId();
-        if (!TextUtils.isEmpty(campaignId2)) {
-            return campaignId2;
+        String configuredCampaignId = CoreManager.getInstance().getCampaignId();
+        if (!TextUtils.isEmpty(configuredCampaignId)) {
+            return configuredCampaignId;
         }
         String[] split = bstInfo.split("_");
         // For bst_1.2_ch7_c9 this returns c9.
@@ -196,9 +196,9 @@ public class BstConfig {
     /**
      * Any metadata value is converted with toString. A missing key or missing metadata gives "".
      */
-    public static String readMetaString(Context context, String str) {
+    public static String readMetaString(Context context, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get(str).toString();
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key).toString();
         } catch (Exception e) {
             BstLog.logError(TAG, "getMeta error=" + e);
             return "";

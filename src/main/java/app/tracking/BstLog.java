@@ -10,18 +10,18 @@ import android.util.Log;
 public abstract class BstLog {
     private static boolean enabled = false;
 
-    public static void logError(String str, String str2) {
-        logErrorWithCause(str, str2, null);
+    public static void logError(String tag, String message) {
+        logErrorWithCause(tag, message, null);
     }
 
-    public static void logInfo(String str, String str2) {
-        if (!enabled || str2 == null || TextUtils.isEmpty(str2)) {
+    public static void logInfo(String tag, String message) {
+        if (!enabled || message == null || TextUtils.isEmpty(message)) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            str2 = str + " -- " + str2;
+        if (!TextUtils.isEmpty(tag)) {
+            message = tag + " -- " + message;
         }
-        Log.i("[BstSdk]", str2);
+        Log.i("[BstSdk]", message);
     }
 
     public static boolean isEnabled() {
@@ -31,17 +31,17 @@ public abstract class BstLog {
     /**
      * Null or empty messages are dropped. A non-empty tag is prefixed as "tag -- message".
      */
-    public static void logErrorWithCause(String str, String str2, Throwable th) {
-        if (!enabled || str2 == null || TextUtils.isEmpty(str2)) {
+    public static void logErrorWithCause(String tag, String message, Throwable throwable) {
+        if (!enabled || message == null || TextUtils.isEmpty(message)) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            str2 = str + " -- " + str2;
+        if (!TextUtils.isEmpty(tag)) {
+            message = tag + " -- " + message;
         }
-        if (th != null) {
-            Log.e("[BstSdk]", str2, th);
+        if (throwable != null) {
+            Log.e("[BstSdk]", message, throwable);
         } else {
-            Log.e("[BstSdk]", str2);
+            Log.e("[BstSdk]", message);
         }
     }
 }

@@ -1,6 +1,5 @@
 package util.state;
 
-import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,15 +33,14 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
         int newSequence;
         StateSubscriber[] subscribers;
         synchronized (this) {
-            AtomicReferenceFieldUpdater updater = STATE_UPDATER;
-            Object oldValue = updater.get(this);
+            Object oldValue = STATE_UPDATER.get(this);
             if (expect != null && !Intrinsics.areEqual(oldValue, expect)) {
                 return false;
             }
             if (Intrinsics.areEqual(oldValue, update)) {
                 return true;
             }
-            updater.set(this, update);
+            STATE_UPDATER.set(this, update);
             int curSequence = this.version;
             // an odd version means another update is still running
             if ((curSequence & 1) != 0) {
@@ -54,7 +52,6 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
             newSequence = curSequence + 1;
             this.version = newSequence;
             subscribers = collectSubscribers();
-            Unit unit = Unit.INSTANCE;
         }
         while (true) {
             StateSlot[] slots = (StateSlot[]) subscribers;
@@ -75,7 +72,6 @@ final class MutableStateImpl extends AbstractStateBase implements MutableValue {
                     return true;
                 }
                 subscribers = collectSubscribers();
-                Unit unit2 = Unit.INSTANCE;
                 newSequence = curSequence2;
             }
         }

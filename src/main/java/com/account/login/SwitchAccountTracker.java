@@ -184,7 +184,7 @@ public final class SwitchAccountTracker {
      * Third-party verification step. loginType "6" selects the Facebook event, and any other
      * value, including an unrecognized one, is reported as Google.
      */
-    public final void threeLoginAuthStart(String loginType) {
+    public final void thirdLoginAuthStart(String loginType) {
         SwitchAccountEventTraceListener.LoginEvent loginEvent;
         Intrinsics.checkNotNullParameter(loginType, "loginType");
         Log.d("SwitchAccountEvent", "switchThreeLoginAuthStart:" + loginType);
@@ -201,10 +201,10 @@ public final class SwitchAccountTracker {
     }
 
     /**
-     * Same loginType mapping as threeLoginAuthStart: "6" means Facebook, everything else means
+     * Same loginType mapping as thirdLoginAuthStart: "6" means Facebook, everything else means
      * Google.
      */
-    public final void threeLoginAuthSuccess(String loginType) {
+    public final void thirdLoginAuthSuccess(String loginType) {
         SwitchAccountEventTraceListener.LoginEvent loginEvent;
         Intrinsics.checkNotNullParameter(loginType, "loginType");
         Log.d("SwitchAccountEvent", "switch threeLoginAuthFinishWithSuccess:" + loginType);
@@ -222,7 +222,7 @@ public final class SwitchAccountTracker {
     /**
      * Same loginType mapping. The listener receives "third login auth failed," followed by error.
      */
-    public final void threeLoginAuthFailed(String loginType, String error) {
+    public final void thirdLoginAuthFailed(String loginType, String error) {
         SwitchAccountEventTraceListener.LoginEvent loginEvent;
         Intrinsics.checkNotNullParameter(loginType, "loginType");
         Intrinsics.checkNotNullParameter(error, "error");

@@ -147,7 +147,7 @@ class HWLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View, 
         when (loginOpenType) {
             "1" -> if (error == null) tracker.guestLoginSuccess() else tracker.guestLoginFailed(error)
             "13" -> if (error == null) tracker.emailLoginSuccess() else tracker.emailLoginFailed(error)
-            "6", "8" -> if (error == null) tracker.threeLoginAuthSuccess(loginOpenType) else tracker.threeLoginAuthFailed(loginOpenType, error)
+            "6", "8" -> if (error == null) tracker.thirdLoginAuthSuccess(loginOpenType) else tracker.thirdLoginAuthFailed(loginOpenType, error)
         }
         if (error == null) tracker.switchLoginSuccess() else tracker.switchLoginFailed(error)
     }
@@ -196,7 +196,7 @@ class HWLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View, 
     override fun onSuccess(uid: String, userName: String, accessToken: String, appToken: String, openType: String) {
         loginOpenType = openType
         if (switchAccount && (openType == "6" || openType == "8")) {
-            SwitchAccountTracker.INSTANCE.threeLoginAuthStart(openType)
+            SwitchAccountTracker.INSTANCE.thirdLoginAuthStart(openType)
         }
         showLoading()
         presenter.notifyAuthorized(openType, uid, accessToken, appToken, userName)

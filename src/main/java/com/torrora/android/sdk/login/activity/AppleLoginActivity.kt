@@ -64,11 +64,11 @@ class AppleLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.Vie
                 finishLogin(message, false)
             }
 
-            override fun onAuthorized(openid: String, urt: String, ext: String, nickname: String, openType: String) {
-                super.onAuthorized(openid, urt, ext, nickname, openType)
+            override fun onAuthorized(openid: String, accessToken: String, idToken: String, userName: String, openType: String) {
+                super.onAuthorized(openid, accessToken, idToken, userName, openType)
                 // The presenter takes openType first, so the callback's argument order is
                 // rearranged here.
-                presenter.notifyAuthorized(openType, openid, urt, ext, nickname)
+                presenter.notifyAuthorized(openType, openid, accessToken, idToken, userName)
             }
         })
     }
@@ -114,8 +114,8 @@ class AppleLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.Vie
 
     companion object {
         @JvmStatic
-        fun start(present: Activity) {
-            present.startActivity(Intent(present, AppleLoginActivity::class.java))
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, AppleLoginActivity::class.java))
         }
     }
 }

@@ -21,8 +21,7 @@ class Login11Activity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View {
      * The helper is lazy, so it is created and initialized with this activity only on first use. A
      * token login that succeeds never creates it.
      */
-    private val helperLazy = lazy { LineLoginHelper().apply { init(this@Login11Activity, LoginListener(this@Login11Activity)) } }
-    private val helper: LineLoginHelper by helperLazy
+    private val helper: LineLoginHelper by lazy { LineLoginHelper().apply { init(this@Login11Activity, LoginListener(this@Login11Activity)) } }
 
     override fun onLoginSuccess() {
         dismissLoading()
@@ -105,19 +104,19 @@ class Login11Activity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View {
             activity.finishLogin(message, false)
         }
 
-        override fun onAuthorized(uid: String, accessToken: String, idtoken: String, userName: String, openType: String) {
-            super.onAuthorized(uid, accessToken, idtoken, userName, openType)
+        override fun onAuthorized(uid: String, accessToken: String, idToken: String, userName: String, openType: String) {
+            super.onAuthorized(uid, accessToken, idToken, userName, openType)
             // Loading is shown again before the presenter call, since the helper's login ran in
             // between.
             activity.showLoading("")
             // The presenter takes openType first, so the arguments are reordered.
-            activity.presenter.notifyAuthorized(openType, uid, accessToken, idtoken, userName)
+            activity.presenter.notifyAuthorized(openType, uid, accessToken, idToken, userName)
         }
     }
 
     companion object {
-        fun start(present: Activity) {
-            present.startActivity(Intent(present, Login11Activity::class.java))
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, Login11Activity::class.java))
         }
     }
 }

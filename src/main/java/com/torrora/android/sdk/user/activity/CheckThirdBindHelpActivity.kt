@@ -32,7 +32,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
      * One lazily created callback is shared by every provider, so each outcome ends in either
      * checkSnsBind or finishWithResult.
      */
-    private val getBindCallback: LoginCallback by lazy {
+    private val bindCallback: LoginCallback by lazy {
         object : LoginCallback() {
             override fun onSuccess(uid: String, userName: String, accessToken: String,
                                          appToken: String, openType: String) {
@@ -110,7 +110,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         // on later calls.
         if (naverBinder == null) {
             naverBinder = NaverLoginHelper()
-            naverBinder?.init(this, getBindCallback)
+            naverBinder?.init(this, bindCallback)
         }
         naverBinder?.login(this)
     }
@@ -119,7 +119,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         Log.d(TAG, "bindTwitter")
         if (twitterBinder == null) {
             twitterBinder = TwitterLoginHelper()
-            twitterBinder?.init(this, getBindCallback)
+            twitterBinder?.init(this, bindCallback)
         }
         twitterBinder?.login(this)
     }
@@ -134,14 +134,14 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         Log.d(TAG, "bindLine")
         if (lineBinder == null) {
             lineBinder = LineLoginHelper()
-            lineBinder?.init(this, getBindCallback)
+            lineBinder?.init(this, bindCallback)
         }
         lineBinder?.login(this)
     }
 
     private fun bindApple() {
         Log.d(TAG, "bindApple")
-        AppleLoginHelper.login(this, getBindCallback)
+        AppleLoginHelper.login(this, bindCallback)
     }
 
     private fun bindEpic() {
@@ -152,19 +152,19 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
     private fun bindFacebook() {
         if (facebookBinder == null) {
             facebookBinder = FacebookLoginHelper()
-            facebookBinder?.init(getBindCallback)
+            facebookBinder?.init(bindCallback)
         }
         facebookBinder?.login(this)
     }
 
     private fun bindGoogle() {
         Log.d(TAG, "bindGoogle")
-        GoogleLoginManager.startSignIn(this, getBindCallback)
+        GoogleLoginManager.startSignIn(this, bindCallback)
     }
 
     private fun bindPlayGame() {
         Log.d(TAG, "bindPlayGame")
-        PlayGamesManager.signIn(this, getBindCallback)
+        PlayGamesManager.signIn(this, bindCallback)
     }
 
 
@@ -173,7 +173,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         if(tapTapBinder == null) {
             tapTapBinder = TapLoginManager()
         }
-        tapTapBinder?.login(this, getBindCallback)
+        tapTapBinder?.login(this, bindCallback)
     }
 
     private fun bindTikTok() {
@@ -183,7 +183,7 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
 
     private fun bindKakao(){
         Log.d(TAG, "bindKakao")
-        KakaoLoginHelper.login(this, getBindCallback)
+        KakaoLoginHelper.login(this, bindCallback)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -196,48 +196,39 @@ class CheckThirdBindHelpActivity : MvpBaseActivity<SnsBindChecker>(), SnsBindChe
         // google
         GoogleLoginManager.onActivityResult(this, requestCode, resultCode,data)
         if (requestCode == EpicLoginAct.REQUEST_CODE) {
-            AccountEvent("33", resultCode, data).deliverTo(getBindCallback)
+            AccountEvent("33", resultCode, data).deliverTo(bindCallback)
         }
         // tiktok
         if (requestCode == 1024) {
-            // 0 and -1 are Activity.RESULT_CANCELED and Activity.RESULT_OK.
-            if (resultCode == 0) {
-                getBindCallback.onCancel("27")
-            }else if (resultCode == -1) {
+            if (resultCode == RESULT_CANCELED) {
+                bindCallback.onCancel("27")
+            }else if (resultCode == RESULT_OK) {
                 val accessToken = data?.getStringExtra("Access_Token")
                 val codeVerifier = data?.getStringExtra("Code_Verifier")
                 Log.d(TAG, "tiktok login success")
                 // No uid is available here, so the literal "null" is passed as uid and the code
                 // verifier goes in the appToken slot.
-                getBindCallback.onSuccess("null", "", accessToken ?: "", codeVerifier ?: "", "27")
+                bindCallback.onSuccess("null", "", accessToken ?: "", codeVerifier ?: "", "27")
             } else {
                 // A missing intent or a missing "error" extra reports an empty message.
-                var error: String? = ""
-                if (data != null) {
-                    error = data.getStringExtra("error")
-                }
-                getBindCallback.onError("27", error ?: "")
+                bindCallback.onError("27", data?.getStringExtra("error") ?: "")
             }
             // Returns so the VK branch is not checked for a TikTok result.
             return
         }
         // vk
         if (requestCode == 1211) {
-            if (resultCode == 0) {
-                getBindCallback.onCancel("14")
-            }else if (resultCode == -1) {
+            if (resultCode == RESULT_CANCELED) {
+                bindCallback.onCancel("14")
+            }else if (resultCode == RESULT_OK) {
                 // A missing "uid" extra gives -1, and a null intent gives a null uid that becomes
                 // "null" as a string.
                 val uid = data?.getLongExtra("uid", -1)
                 val token = data?.getStringExtra("token")
                 Log.d(TAG, "vk login success uid=$uid")
-                getBindCallback.onSuccess(uid.toString(), "", token ?: "", "", "14")
+                bindCallback.onSuccess(uid.toString(), "", token ?: "", "", "14")
             } else {
-                var error: String? = ""
-                if (data != null) {
-                    error = data.getStringExtra("error")
-                }
-                getBindCallback.onError("14", error ?: "")
+                bindCallback.onError("14", data?.getStringExtra("error") ?: "")
             }
             return
         }

@@ -273,7 +273,6 @@ class ThirdBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccount
             return
         }
         
-        intent
         openType = intent.getStringExtra("openType") ?: ""
         showToast = intent.getBooleanExtra("showToast", true)
         

@@ -102,7 +102,6 @@ class ThirdUnBindActivity : MvpBaseActivity<ThirdAccountPresenter>(), ThirdAccou
             return
         }
         
-        intent
         openType = intent.getStringExtra("openType") ?: ""
         showToast = intent.getBooleanExtra("showToast", true)
         
