@@ -220,12 +220,12 @@ object IronSourceAds
         LevelPlay.init(context, initRequest, InitListener())
 
         // Ad quality uses the same app key. Test mode comes from config on each init.
-        val isAdQualityConfig =
+        val adQualityConfig =
             ISAdQualityConfig.Builder().setAdQualityInitListener(AdQualityListener())
                 .setTestMode(ConfigReader.getBoolean(context, "ISAdQuality_TestMode")).build()
 
         IronSourceAdQuality.getInstance()
-            .initialize(context, appKey, isAdQualityConfig)
+            .initialize(context, appKey, adQualityConfig)
     }
 
     fun setRewardedVideoListener(listener: LevelPlayRewardedVideoListener?)
@@ -252,13 +252,13 @@ object IronSourceAds
             return;
         }
         // Each call creates a new interstitial object. Earlier objects are not reused.
-        val iSAd = LevelPlayInterstitialAd(adUnitId)
+        val interstitialAd = LevelPlayInterstitialAd(adUnitId)
         // The caller gets the ad object before its listener is set and before loading starts. It
         // needs that object to pass to showInterstitial later.
-        createdListener.onCreated(iSAd)
+        createdListener.onCreated(interstitialAd)
 
-        iSAd.setListener(InterstitialListenerWrapper(listener))
-        iSAd.loadAd()
+        interstitialAd.setListener(InterstitialListenerWrapper(listener))
+        interstitialAd.loadAd()
     }
 
     // Both outcomes are ignored. Nothing here retries or resets the initialized flag after a
