@@ -77,7 +77,7 @@ internal class EmailBindChangeFragment :
         }
     }
 
-    override fun onCodeSent(phone: String, codeType: Int) {
+    override fun onCodeSent(email: String, codeType: Int) {
         hideLoading()
         // The 60-second countdown starts only after the send succeeds.
         verifyForm?.startCountDown(60)
@@ -86,7 +86,7 @@ internal class EmailBindChangeFragment :
     override fun onCountdownFinished() {
     }
 
-    override fun onCodeSendFailed(phone: String, codeType: Int, error: String) {
+    override fun onCodeSendFailed(email: String, codeType: Int, error: String) {
         hideLoading()
         // On failure the countdown is reset, so the user can request a code again at once.
         verifyForm?.resetCountDown()

@@ -35,11 +35,11 @@ class EmailBindChangeFragment2 : BaseMvpFragment<EmailBindChangePresenter.EmailB
 
     override fun initData() {}
 
-    private var codeButton: EmailBindView? = null
+    private var verifyForm: EmailBindView? = null
 
     override fun initView(view: View) {
         val email = AgreementHolder.userBindInfo.emailAccountName
-        codeButton = EmailBindView(activity, view).apply {
+        verifyForm = EmailBindView(activity, view).apply {
             setSendCodeListener(ClickListenerAdapter {
                 showLoading("")
                 // The code is sent to, and later checked against, the email read once when the
@@ -64,15 +64,15 @@ class EmailBindChangeFragment2 : BaseMvpFragment<EmailBindChangePresenter.EmailB
 
     }
 
-    override fun onCodeSent(phone: String, type: Int) {
+    override fun onCodeSent(email: String, type: Int) {
         hideLoading()
-        codeButton?.startCountDown(60)
+        verifyForm?.startCountDown(60)
     }
 
-    override fun onCodeSendFailed(phone: String, type: Int, message: String) {
+    override fun onCodeSendFailed(email: String, type: Int, message: String) {
         hideLoading()
         // On failure the countdown is reset so the user can ask for a code again right away.
-        codeButton?.resetCountDown()
+        verifyForm?.resetCountDown()
         ToastHelper.show(activity, message)
     }
 
@@ -87,7 +87,7 @@ class EmailBindChangeFragment2 : BaseMvpFragment<EmailBindChangePresenter.EmailB
         // EmailBindChangeActivity.
         val email = AgreementHolder.userBindInfo.emailAccountName
         (activity as EmailBindChangeActivity).
-            switchStep(2, email, codeButton?.getVerifyCode())
+            switchStep(2, email, verifyForm?.getVerifyCode())
     }
 
 
