@@ -30,7 +30,7 @@ class RegisterFragment : BaseFragment() {
      * host implements BindCallback; otherwise results and errors are dropped.
      */
     private var listenerRef: WeakReference<BindCallback>? = null
-    private var registerPresenter: EmailBindView? = null
+    private var registerForm: EmailBindView? = null
     private var agreeCheckBox: CheckBox? = null
     /**
      * While true, the next onStart clears the form inputs.
@@ -103,10 +103,10 @@ class RegisterFragment : BaseFragment() {
         }
 
         // 初始化注册表单视图
-        val presenter = EmailBindView(requireActivity(), parentView)
-        presenter.setSendCodeListener { onSendCodeClick(it) }
-        presenter.setSubmitListener { onRegisterClick(it) }
-        registerPresenter = presenter
+        val form = EmailBindView(requireActivity(), parentView)
+        form.setSendCodeListener { onSendCodeClick(it) }
+        form.setSubmitListener { onRegisterClick(it) }
+        registerForm = form
 
         val initData = AgreementHolder.getInitData()
         // Any null along the chain hides the referral section.
@@ -151,7 +151,7 @@ class RegisterFragment : BaseFragment() {
      */
     private fun onSendCodeClick(v: View) {
         // A non-blank validEmail is passed to onError with code 1. Null or blank does nothing.
-        val emailError = registerPresenter?.validEmail
+        val emailError = registerForm?.validEmail
         if (emailError != null && !emailError.isBlank()) {
             val listener = listenerRef?.get()
             listener?.onError(emailError, 1)
@@ -170,15 +170,15 @@ class RegisterFragment : BaseFragment() {
         }
 
         // Each missing value aborts without a callback.
-        val email = registerPresenter?.validEmail
+        val email = registerForm?.validEmail
         if (email.isNullOrEmpty()) return
 
-        val password = registerPresenter?.validPassword
+        val password = registerForm?.validPassword
         if (password.isNullOrEmpty()) return
 
         var code: String? = null
         if (AgreementHolder.getInitData().productConfig.regMailVerify) {
-            code = registerPresenter?.verifyCode
+            code = registerForm?.verifyCode
             if (code.isNullOrEmpty()) return
         }
 
@@ -212,10 +212,10 @@ class RegisterFragment : BaseFragment() {
             "send_code.success" -> {
                 // Success starts a 60-second countdown. Failure resets it so the code can be
                 // requested again. Other names are ignored.
-                registerPresenter?.startCountDown(60)
+                registerForm?.startCountDown(60)
             }
             "send_code.failed" -> {
-                registerPresenter?.resetCountDown()
+                registerForm?.resetCountDown()
             }
         }
     }
@@ -251,7 +251,7 @@ class RegisterFragment : BaseFragment() {
         super.onStart()
         // The inputs are cleared only once, so returning from the back stack keeps typed values.
         if (firstStart) {
-            registerPresenter?.clearInputs()
+            registerForm?.clearInputs()
             firstStart = false
         }
     }
