@@ -215,16 +215,16 @@ public class CodePasswordForm {
     //bind views with their view ids
     private void bindViews() {
         this.decorView = this.activityRef.get().getWindow().getDecorView();
-        this.codeBox = (LinearLayout) rootView.findViewById(R.id.ll_code);
-        this.codeInput = (EditText) rootView.findViewById(R.id.et_code);
-        this.codeClearButton = (ImageView) rootView.findViewById(R.id.iv_code_clear);
-        this.passwordBox = (LinearLayout) rootView.findViewById(R.id.ll_password);
-        this.passwordInput = (EditText) rootView.findViewById(R.id.et_password);
+        this.codeBox = rootView.findViewById(R.id.ll_code);
+        this.codeInput = rootView.findViewById(R.id.et_code);
+        this.codeClearButton = rootView.findViewById(R.id.iv_code_clear);
+        this.passwordBox = rootView.findViewById(R.id.ll_password);
+        this.passwordInput = rootView.findViewById(R.id.et_password);
         // Set explicitly so the password field uses the default typeface rather than one picked by
         // its input type.
         this.passwordInput.setTypeface(Typeface.DEFAULT);
-        this.passwordEyeButton = (ImageView) rootView.findViewById(R.id.iv_password_eye);
-        this.submitButton = (TextView) rootView.findViewById(R.id.tv_submit);
+        this.passwordEyeButton = rootView.findViewById(R.id.iv_password_eye);
+        this.submitButton = rootView.findViewById(R.id.tv_submit);
         // The layout may have no tv_submit, which is why every submit update is guarded by a null
         // check. Submit starts disabled until the watchers enable it.
         if (this.submitButton != null) {
@@ -233,7 +233,7 @@ public class CodePasswordForm {
         }
 
         // Null when the layout has no email field. The email length rule then does not apply.
-        this.emailInput = (EditText) rootView.findViewById(R.id.et_email);
+        this.emailInput = rootView.findViewById(R.id.et_email);
     }
 
 
