@@ -33,7 +33,7 @@ public final class ResetPasswordFragment extends BaseFragment {
      * context implements EventCallback; otherwise every callback here is skipped.
      */
     private WeakReference listenerRef;
-    private CodePasswordForm presenter;
+    private CodePasswordForm codePasswordForm;
     private TextView resendButton;
 
     private static final void onExitClick(ResetPasswordFragment resetPasswordFragment, View view) {
@@ -42,13 +42,13 @@ public final class ResetPasswordFragment extends BaseFragment {
     }
 
     /**
-     * A missing presenter or a null field is treated as an empty string.
+     * A missing form or a null field is treated as an empty string.
      */
     private static final void onSubmitClick(ResetPasswordFragment resetPasswordFragment, View view) {
         String verificationCode;
         String password;
         Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
-        CodePasswordForm codeForm = resetPasswordFragment.presenter;
+        CodePasswordForm codeForm = resetPasswordFragment.codePasswordForm;
         if (codeForm != null) {
             verificationCode = codeForm.getVerificationCode();
         } else {
@@ -57,7 +57,7 @@ public final class ResetPasswordFragment extends BaseFragment {
         if (verificationCode == null) {
             verificationCode = "";
         }
-        CodePasswordForm passwordForm = resetPasswordFragment.presenter;
+        CodePasswordForm passwordForm = resetPasswordFragment.codePasswordForm;
         if (passwordForm != null) {
             password = passwordForm.getPassword();
         } else {
@@ -100,9 +100,9 @@ public final class ResetPasswordFragment extends BaseFragment {
     }
 
     private final void bindViews(View view) {
-        TextView submitButton = (TextView) view.findViewById(R.id.tv_submit);
-        this.resendButton = (TextView) view.findViewById(R.id.tv_code_resend);
-        this.presenter = new CodePasswordForm(requireActivity(), view);
+        TextView submitButton = view.findViewById(R.id.tv_submit);
+        this.resendButton = view.findViewById(R.id.tv_code_resend);
+        this.codePasswordForm = new CodePasswordForm(requireActivity(), view);
         View exitButton = view.findViewById(R.id.ib_exit);
         if (exitButton != null) {
             exitButton.setOnClickListener(v -> onExitClick(this, v));
@@ -120,12 +120,11 @@ public final class ResetPasswordFragment extends BaseFragment {
         View logoView = view.findViewById(R.id.iv_login_logo);
         View titleView = view.findViewById(R.id.tv_title);
         if (logoView != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Logo and title are shown one at a time, never
-            // both.
-            logoView.setVisibility(AppConfig.getInstance().showLoginLogo ? 0 : 8);
+            // Logo and title are shown one at a time, never both.
+            logoView.setVisibility(AppConfig.getInstance().showLoginLogo ? View.VISIBLE : View.GONE);
         }
         if (titleView != null) {
-            titleView.setVisibility(AppConfig.getInstance().showLoginLogo ? 8 : 0);
+            titleView.setVisibility(AppConfig.getInstance().showLoginLogo ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -141,31 +140,26 @@ public final class ResetPasswordFragment extends BaseFragment {
         CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onFinish() {
-                TextView resendText = ResetPasswordFragment.this.resendButton;
-                if (resendText != null) {
-                    resendText.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
+                if (resendButton != null) {
+                    resendButton.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
                 }
-                TextView resendClick = ResetPasswordFragment.this.resendButton;
-                if (resendClick != null) {
-                    resendClick.setClickable(true);
+                if (resendButton != null) {
+                    resendButton.setClickable(true);
                 }
-                TextView resendBackground = ResetPasswordFragment.this.resendButton;
-                if (resendBackground != null) {
-                    resendBackground.setBackgroundResource(R.drawable.hw_button_send_bg_selector);
+                if (resendButton != null) {
+                    resendButton.setBackgroundResource(R.drawable.hw_button_send_bg_selector);
                 }
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                TextView resendClick = ResetPasswordFragment.this.resendButton;
-                if (resendClick != null) {
+                if (resendButton != null) {
                     // Turned off on every tick, not once, so each tick re-asserts the locked
                     // state.
-                    resendClick.setClickable(false);
+                    resendButton.setClickable(false);
                 }
-                TextView resendText = ResetPasswordFragment.this.resendButton;
-                if (resendText != null) {
-                    resendText.setText(millisUntilFinished / 1000 + "s");
+                if (resendButton != null) {
+                    resendButton.setText(millisUntilFinished / 1000 + "s");
                 }
             }
         };
@@ -206,7 +200,7 @@ public final class ResetPasswordFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         if (context instanceof EventCallback) {
-            this.listenerRef = new WeakReference((EventCallback) context);
+            this.listenerRef = new WeakReference(context);
         }
     }
 
@@ -238,11 +232,10 @@ public final class ResetPasswordFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        CodePasswordForm codePasswordForm = this.presenter;
-        if (codePasswordForm != null) {
+        if (this.codePasswordForm != null) {
             // Clears inputs on every start, so coming back from the background loses any typed
             // code and password.
-            codePasswordForm.clearInputs();
+            this.codePasswordForm.clearInputs();
         }
     }
 
@@ -257,17 +250,14 @@ public final class ResetPasswordFragment extends BaseFragment {
         if (timer != null) {
             timer.cancel();
         }
-        TextView resendText = this.resendButton;
-        if (resendText != null) {
-            resendText.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
+        if (this.resendButton != null) {
+            this.resendButton.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
         }
-        TextView resendClick = this.resendButton;
-        if (resendClick != null) {
-            resendClick.setClickable(true);
+        if (this.resendButton != null) {
+            this.resendButton.setClickable(true);
         }
-        TextView resendBackground = this.resendButton;
-        if (resendBackground != null) {
-            resendBackground.setBackgroundResource(R.drawable.hw_button_send_bg_selector);
+        if (this.resendButton != null) {
+            this.resendButton.setBackgroundResource(R.drawable.hw_button_send_bg_selector);
         }
     }
 }
