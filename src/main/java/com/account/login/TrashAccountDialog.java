@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
 
-import java.util.Arrays;
-
 /**
  * Confirm/cancel dialog for trashing an account. With a configured trash time, a second
  * non-cancelable dialog must confirm before the listener's onConfirm fires.
@@ -41,15 +39,15 @@ public final class TrashAccountDialog extends BaseDialogFragment {
      */
     private final void showCountdownDialog(Context context, int trashTime) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.qg_fragment_trash_account, null);
-        TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
-        Button positiveButton = (Button) dialogView.findViewById(R.id.hw_btn_destroy_account_yes);
-        Button negativeButton = (Button) dialogView.findViewById(R.id.hw_btn_destroy_account_no);
+        TextView tvContent = dialogView.findViewById(R.id.tv_content);
+        Button positiveButton = dialogView.findViewById(R.id.hw_btn_destroy_account_yes);
+        Button negativeButton = dialogView.findViewById(R.id.hw_btn_destroy_account_no);
         if (tvContent != null) {
-            String string = SDKImpl.getInstance().getContext().getString(R.string.trash_time_tips);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            String format = SDKImpl.getInstance().getContext().getString(R.string.trash_time_tips);
+            Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
             // trashTime is the only format argument; for example, 7 fills the single placeholder
             // in trash_time_tips.
-            String text = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(trashTime)}, 1));
+            String text = String.format(format, trashTime);
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             tvContent.setText(text);
         }
@@ -65,18 +63,18 @@ public final class TrashAccountDialog extends BaseDialogFragment {
     /**
      * Dismisses before notifying, so the listener never sees this dialog still showing.
      */
-    private static final void onCountdownConfirmClick(Dialog dialog, TrashAccountDialog this$0, View it) {
+    private static final void onCountdownConfirmClick(Dialog dialog, TrashAccountDialog trashAccountDialog, View it) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(trashAccountDialog, "this$0");
         dialog.dismiss();
-        this$0.listener.onConfirm();
+        trashAccountDialog.listener.onConfirm();
     }
 
-    private static final void onCountdownCancelClick(Dialog dialog, TrashAccountDialog this$0, View it) {
+    private static final void onCountdownCancelClick(Dialog dialog, TrashAccountDialog trashAccountDialog, View it) {
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(trashAccountDialog, "this$0");
         dialog.dismiss();
-        this$0.listener.onCancel();
+        trashAccountDialog.listener.onCancel();
     }
 
     /**
@@ -96,43 +94,43 @@ public final class TrashAccountDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Kept so the first view can be hidden while the countdown dialog is shown.
         this.rootView = view.findViewById(R.id.ll_root);
-        Button confirmButton = (Button) view.findViewById(R.id.hw_btn_destroy_account_yes);
+        Button confirmButton = view.findViewById(R.id.hw_btn_destroy_account_yes);
         if (confirmButton != null) {
-            confirmButton.setOnClickListener(view2 -> onConfirmClick(this, view2));
+            confirmButton.setOnClickListener(v -> onConfirmClick(this, v));
         }
-        Button cancelButton = (Button) view.findViewById(R.id.hw_btn_destroy_account_no);
+        Button cancelButton = view.findViewById(R.id.hw_btn_destroy_account_no);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(view2 -> onCancelClick(this, view2));
+            cancelButton.setOnClickListener(v -> onCancelClick(this, v));
         }
     }
 
     // With a trash period configured, ask again before confirming
-    private static final void onConfirmClick(TrashAccountDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onConfirmClick(TrashAccountDialog trashAccountDialog, View it) {
+        Intrinsics.checkNotNullParameter(trashAccountDialog, "this$0");
         // A positive trash time is read twice from the shared init data. It is first checked here
         // and then passed to the countdown dialog.
         if (AgreementHolder.INSTANCE.getInitData().getProductConfig().getTrashTime() > 0) {
-            View view = this$0.rootView;
+            View view = trashAccountDialog.rootView;
             if (view != null) {
-                // 8 is View.GONE. The first view disappears but the fragment stays attached.
-                view.setVisibility(8);
+                // The first view disappears but the fragment stays attached.
+                view.setVisibility(View.GONE);
             }
             // requireActivity throws if the fragment is no longer attached when the click arrives.
-            FragmentActivity activity = this$0.requireActivity();
+            FragmentActivity activity = trashAccountDialog.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-            this$0.showCountdownDialog(activity, AgreementHolder.INSTANCE.getInitData().getProductConfig().getTrashTime());
+            trashAccountDialog.showCountdownDialog(activity, AgreementHolder.INSTANCE.getInitData().getProductConfig().getTrashTime());
             return;
         }
         // A zero or negative trash time confirms immediately, with no second prompt.
-        this$0.listener.onConfirm();
+        trashAccountDialog.listener.onConfirm();
     }
 
     /**
      * Only notifies the listener. Nothing here dismisses the fragment.
      */
-    private static final void onCancelClick(TrashAccountDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.listener.onCancel();
+    private static final void onCancelClick(TrashAccountDialog trashAccountDialog, View it) {
+        Intrinsics.checkNotNullParameter(trashAccountDialog, "this$0");
+        trashAccountDialog.listener.onCancel();
     }
 
     @Override
