@@ -54,17 +54,17 @@ public final class EmailBindView {
     public EmailBindView(Activity activity, View parentView) {
         this.activity = activity;
         this.parentView = parentView;
-        this.emailLayout = (LinearLayout) parentView.findViewById(R.id.ll_email);
-        this.codeLayout = (LinearLayout) this.parentView.findViewById(R.id.ll_code);
-        this.passwordLayout = (LinearLayout) this.parentView.findViewById(R.id.ll_password);
-        this.emailInput = (EditText) this.parentView.findViewById(R.id.et_email);
-        this.passwordInput = (EditText) this.parentView.findViewById(R.id.et_password);
-        this.codeInput = (EditText) this.parentView.findViewById(R.id.et_code);
-        this.emailClearIcon = (ImageView) this.parentView.findViewById(R.id.iv_email_clear);
-        this.passwordClearIcon = (ImageView) this.parentView.findViewById(R.id.iv_password_clear);
-        this.passwordEyeIcon = (ImageView) this.parentView.findViewById(R.id.iv_password_eye);
-        this.submitButton = (Button) this.parentView.findViewById(R.id.btn_submit);
-        this.sendCodeButton = (Button) this.parentView.findViewById(R.id.btn_send_code);
+        this.emailLayout = parentView.findViewById(R.id.ll_email);
+        this.codeLayout = this.parentView.findViewById(R.id.ll_code);
+        this.passwordLayout = this.parentView.findViewById(R.id.ll_password);
+        this.emailInput = this.parentView.findViewById(R.id.et_email);
+        this.passwordInput = this.parentView.findViewById(R.id.et_password);
+        this.codeInput = this.parentView.findViewById(R.id.et_code);
+        this.emailClearIcon = this.parentView.findViewById(R.id.iv_email_clear);
+        this.passwordClearIcon = this.parentView.findViewById(R.id.iv_password_clear);
+        this.passwordEyeIcon = this.parentView.findViewById(R.id.iv_password_eye);
+        this.submitButton = this.parentView.findViewById(R.id.btn_submit);
+        this.sendCodeButton = this.parentView.findViewById(R.id.btn_send_code);
         this.activityRef = new WeakReference<>(this.activity);
         bindListeners();
     }
@@ -85,7 +85,7 @@ public final class EmailBindView {
         }
         TextView emailView2 = this.emailInput;
         if (emailView2 != null) {
-            // The clear icon is VISIBLE (0) only while the field has text and GONE (8) when it is
+            // The clear icon is VISIBLE only while the field has text and GONE when it is
             // empty. Form state is rechecked on every change.
             emailView2.addTextChangedListener(new TextWatcher() {
                 @Override // android.text.TextWatcher
@@ -93,11 +93,11 @@ public final class EmailBindView {
                     EditText currentEmail = getEmailInput();
                     if (!"".equals(String.valueOf(currentEmail != null ? currentEmail.getText() : null))) {
                         if (emailClearIcon != null) {
-                            emailClearIcon.setVisibility(0);
+                            emailClearIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (emailClearIcon != null) {
-                            emailClearIcon.setVisibility(8);
+                            emailClearIcon.setVisibility(View.GONE);
                         }
                     }
                     isFormValid();
@@ -116,7 +116,7 @@ public final class EmailBindView {
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view2) {
+                public final void onClick(View v) {
                 }
             });
         }
@@ -124,7 +124,7 @@ public final class EmailBindView {
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view3) {
+                public final void onClick(View v) {
                     TextView emailView = emailInput;
                     if (emailView != null) {
                         emailView.setText("");
@@ -140,12 +140,12 @@ public final class EmailBindView {
                     // 去掉密码中的中日韩统一表意文字
                     if (editable.length() > 0) {
                         for (int i = 0; i < editable.length(); i++) {
-                            char charAt = editable.charAt(i);
+                            char c = editable.charAt(i);
                             // The range is U+4E00..U+9FFF inclusive. Deleting shifts the next
                             // character into index i, so i-- checks that index again. For example,
                             // "a中文b" becomes "ab" in one pass. The edit fires this watcher again,
                             // which finds nothing left to delete and stops.
-                            if ('\u4e00' <= charAt && charAt < '\ua000') {
+                            if ('\u4e00' <= c && c < '\ua000') {
                                 editable.delete(i, i + 1);
                                 i--;
                             }
@@ -157,20 +157,20 @@ public final class EmailBindView {
                         // clear icon still follows the text.
                         if (!eyeHidden) {
                             if (passwordEyeIcon != null) {
-                                passwordEyeIcon.setVisibility(0);
+                                passwordEyeIcon.setVisibility(View.VISIBLE);
                             }
                         }
                         if (passwordClearIcon != null) {
-                            passwordClearIcon.setVisibility(0);
+                            passwordClearIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (!eyeHidden) {
                             if (passwordEyeIcon != null) {
-                                passwordEyeIcon.setVisibility(8);
+                                passwordEyeIcon.setVisibility(View.GONE);
                             }
                         }
                         if (passwordClearIcon != null) {
-                            passwordClearIcon.setVisibility(8);
+                            passwordClearIcon.setVisibility(View.GONE);
                         }
                     }
                     isFormValid();
@@ -189,7 +189,7 @@ public final class EmailBindView {
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view4) {
+                public final void onClick(View v) {
                     TextView passwordView = passwordInput;
                     ImageView eyeIcon;
                     int eyeResId;
@@ -248,7 +248,7 @@ public final class EmailBindView {
         if (view4 != null) {
             view4.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view5) {
+                public final void onClick(View v) {
                     TextView passwordView = passwordInput;
                     if (passwordView != null) {
                         passwordView.setText("");
@@ -277,12 +277,12 @@ public final class EmailBindView {
         if (view5 != null) {
             view5.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view6) {
+                public final void onClick(View v) {
                     // Only forwards to the listener from setSubmitListener. No form check happens
                     // here.
                     View.OnClickListener onClickListener = EmailBindView.this.submitListener;
                     if (onClickListener != null) {
-                        onClickListener.onClick(view6);
+                        onClickListener.onClick(v);
                     }
                 }
             });
@@ -291,7 +291,7 @@ public final class EmailBindView {
         if (view6 != null) {
             view6.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view7) {
+                public final void onClick(View v) {
                     EditText emailInput = EmailBindView.this.getEmailInput();
                     // An invalid email makes getValidEmail show one toast and return "". That ""
                     // then fails isValidEmail, so the click stops here. With no email field the
@@ -301,7 +301,7 @@ public final class EmailBindView {
                     }
                     View.OnClickListener onClickListener = EmailBindView.this.sendCodeListener;
                     if (onClickListener != null) {
-                        onClickListener.onClick(view7);
+                        onClickListener.onClick(v);
                     }
                 }
             });
@@ -336,21 +336,21 @@ public final class EmailBindView {
     }
 
     /**
-     * i is in seconds. For example, 60 runs 60 000 ms with a tick every 1000 ms. At 42 700 ms left
+     * Counts in seconds. For example, 60 runs 60 000 ms with a tick every 1000 ms. At 42 700 ms left
      * the button shows "42s", because the division truncates. The button stays disabled until
      * onFinish or resetCountDown.
      */
-    public final void startCountDown(int i) {
+    public final void startCountDown(int seconds) {
         View view = this.sendCodeButton;
         if (view != null) {
             view.setEnabled(false);
         }
-        this.countDownTimer = new CountDownTimer(i * 1000L, 1000L) {
+        this.countDownTimer = new CountDownTimer(seconds * 1000L, 1000L) {
             @Override // android.os.CountDownTimer
             public void onFinish() {
                 TextView sendCodeView = sendCodeButton;
                 if (sendCodeView != null) {
-                    sendCodeView.setText(getString2(R.string.gs_common_btn_send_code));
+                    sendCodeView.setText(getString(R.string.gs_common_btn_send_code));
                 }
                 View sendCodeView2 = sendCodeButton;
                 if (sendCodeView2 != null) {
@@ -359,10 +359,10 @@ public final class EmailBindView {
             }
 
             @Override // android.os.CountDownTimer
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 TextView sendCodeView = sendCodeButton;
                 if (sendCodeView != null) {
-                    sendCodeView.setText(j / 1000 + "s");
+                    sendCodeView.setText(millisUntilFinished / 1000 + "s");
                 }
             }
         };
@@ -375,7 +375,6 @@ public final class EmailBindView {
      * the button is touched.
      */
     public final void resetCountDown() {
-        String string2;
         CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -383,8 +382,7 @@ public final class EmailBindView {
         }
         Button button = this.sendCodeButton;
         if (button != null) {
-            string2 = getString2(R.string.gs_common_btn_send_code);
-            button.setText(string2);
+            button.setText(getString(R.string.gs_common_btn_send_code));
         }
         Button button2 = this.sendCodeButton;
         if (button2 != null) {
@@ -410,26 +408,24 @@ public final class EmailBindView {
      * rejected. A missing field is read as the string "null".
      */
     public final String getValidEmail() {
-        EditText editText = this.emailInput;
-        String obj = String.valueOf(editText != null ? editText.getText() : null);
-        if (!PasswordValidator.INSTANCE.isValidEmail(obj)) {
-            ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_email_invalid));
+        String email = String.valueOf(emailInput != null ? emailInput.getText() : null);
+        if (!PasswordValidator.INSTANCE.isValidEmail(email)) {
+            ToastHelper.INSTANCE.show(activityRef.get(), getString(R.string.gs_common_error_email_invalid));
             return "";
         }
-        return obj;
+        return email;
     }
 
     /**
      * Same contract as getValidEmail: an invalid password shows a toast and returns "".
      */
     public final String getValidPassword() {
-        EditText editText = this.passwordInput;
-        String obj = String.valueOf(editText != null ? editText.getText() : null);
-        if (!PasswordValidator.INSTANCE.isValidPassword(obj)) {
-            ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_password_invalid));
+        String password = String.valueOf(passwordInput != null ? passwordInput.getText() : null);
+        if (!PasswordValidator.INSTANCE.isValidPassword(password)) {
+            ToastHelper.INSTANCE.show(activityRef.get(), getString(R.string.gs_common_error_password_invalid));
             return "";
         }
-        return obj;
+        return password;
     }
 
     /**
@@ -438,53 +434,45 @@ public final class EmailBindView {
      * toast says whether the code is empty or malformed, and "" is returned.
      */
     public final String getVerifyCode() {
-        EditText editText = this.codeInput;
-        if (editText != null && PasswordValidator.INSTANCE.isValidCode(editText.getText().toString())) {
-            EditText editText2 = this.codeInput;
-            return String.valueOf(editText2 != null ? editText2.getText() : null);
+        if (codeInput != null && PasswordValidator.INSTANCE.isValidCode(codeInput.getText().toString())) {
+            return String.valueOf(codeInput != null ? codeInput.getText() : null);
         } else if (AgreementHolder.INSTANCE.getInitData().getProductConfig().getCloseBdMailVerify()) {
             return "000000";
         } else {
-            EditText editText3 = this.codeInput;
-            if (editText3 != null && editText3.getText().toString().length() == 0) {
-                ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_code_empty));
+            if (codeInput != null && codeInput.getText().toString().length() == 0) {
+                ToastHelper.INSTANCE.show(activityRef.get(), getString(R.string.gs_common_error_code_empty));
             } else {
-                ToastHelper.INSTANCE.show(activityRef.get(), getString2(R.string.gs_common_error_code_invalid));
+                ToastHelper.INSTANCE.show(activityRef.get(), getString(R.string.gs_common_error_code_invalid));
             }
             return "";
         }
     }
 
     /**
-     * A missing view counts as valid, and a GONE (8) code layout drops the code check. The
+     * A missing view counts as valid, and a GONE code layout drops the code check. The
      * non-short-circuit & makes every validator run.
      */
     private final boolean isFormValid() {
-        boolean z;
-        EditText editText = this.emailInput;
-        boolean emailValid = editText == null || PasswordValidator.INSTANCE.isValidEmail(String.valueOf(editText.getText()));
-        EditText editText2 = this.passwordInput;
-        boolean passwordValid = editText2 == null || PasswordValidator.INSTANCE.isValidPassword(String.valueOf(editText2.getText()));
+        boolean codeValid;
+        boolean emailValid = emailInput == null || PasswordValidator.INSTANCE.isValidEmail(String.valueOf(emailInput.getText()));
+        boolean passwordValid = passwordInput == null || PasswordValidator.INSTANCE.isValidPassword(String.valueOf(passwordInput.getText()));
         if (this.codeInput == null) {
-            z = true;
+            codeValid = true;
         } else {
-            LinearLayout linearLayout = this.codeLayout;
-            if (linearLayout != null && linearLayout.getVisibility() == 8) {
-                z = true;
-                return emailValid & passwordValid & z;
+            if (codeLayout != null && codeLayout.getVisibility() == View.GONE) {
+                codeValid = true;
+                return emailValid & passwordValid & codeValid;
             }
-            PasswordValidator passwordValidator = PasswordValidator.INSTANCE;
-            EditText editText3 = this.codeInput;
-            z = passwordValidator.isValidCode(String.valueOf(editText3 != null ? editText3.getText() : null));
+            codeValid = PasswordValidator.INSTANCE.isValidCode(String.valueOf(codeInput != null ? codeInput.getText() : null));
         }
-        return emailValid & passwordValid & z;
+        return emailValid & passwordValid & codeValid;
     }
 
     /**
      * Strings come from the resources of the context that SDKImpl supplies, not from the activity
      * field.
      */
-    private final String getString2(int i) {
-        return SDKImpl.getInstance().getContext().getResources().getString(i);
+    private final String getString(int resId) {
+        return SDKImpl.getInstance().getContext().getResources().getString(resId);
     }
 }
