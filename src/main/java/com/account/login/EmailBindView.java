@@ -112,17 +112,15 @@ public final class EmailBindView {
                 }
             });
         }
-        View view = this.emailInput;
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (this.emailInput != null) {
+            this.emailInput.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
                 }
             });
         }
-        View view2 = this.emailClearIcon;
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (this.emailClearIcon != null) {
+            this.emailClearIcon.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
                     TextView emailView = emailInput;
@@ -185,9 +183,8 @@ public final class EmailBindView {
                 }
             });
         }
-        View view3 = this.passwordEyeIcon;
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        if (this.passwordEyeIcon != null) {
+            this.passwordEyeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
                     TextView passwordView = passwordInput;
@@ -244,9 +241,8 @@ public final class EmailBindView {
                 }
             });
         }
-        View view4 = this.passwordClearIcon;
-        if (view4 != null) {
-            view4.setOnClickListener(new View.OnClickListener() {
+        if (this.passwordClearIcon != null) {
+            this.passwordClearIcon.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
                     TextView passwordView = passwordInput;
@@ -273,23 +269,20 @@ public final class EmailBindView {
                 }
             });
         }
-        View view5 = this.submitButton;
-        if (view5 != null) {
-            view5.setOnClickListener(new View.OnClickListener() {
+        if (this.submitButton != null) {
+            this.submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
                     // Only forwards to the listener from setSubmitListener. No form check happens
                     // here.
-                    View.OnClickListener onClickListener = EmailBindView.this.submitListener;
-                    if (onClickListener != null) {
-                        onClickListener.onClick(v);
+                    if (submitListener != null) {
+                        submitListener.onClick(v);
                     }
                 }
             });
         }
-        View view6 = this.sendCodeButton;
-        if (view6 != null) {
-            view6.setOnClickListener(new View.OnClickListener() {
+        if (this.sendCodeButton != null) {
+            this.sendCodeButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
                     EditText emailInput = EmailBindView.this.getEmailInput();
@@ -299,9 +292,8 @@ public final class EmailBindView {
                     if (emailInput != null && !PasswordValidator.INSTANCE.isValidEmail(EmailBindView.this.getValidEmail())) {
                         return;
                     }
-                    View.OnClickListener onClickListener = EmailBindView.this.sendCodeListener;
-                    if (onClickListener != null) {
-                        onClickListener.onClick(v);
+                    if (sendCodeListener != null) {
+                        sendCodeListener.onClick(v);
                     }
                 }
             });
@@ -341,28 +333,24 @@ public final class EmailBindView {
      * onFinish or resetCountDown.
      */
     public final void startCountDown(int seconds) {
-        View view = this.sendCodeButton;
-        if (view != null) {
-            view.setEnabled(false);
+        if (this.sendCodeButton != null) {
+            this.sendCodeButton.setEnabled(false);
         }
         this.countDownTimer = new CountDownTimer(seconds * 1000L, 1000L) {
             @Override // android.os.CountDownTimer
             public void onFinish() {
-                TextView sendCodeView = sendCodeButton;
-                if (sendCodeView != null) {
-                    sendCodeView.setText(getString(R.string.gs_common_btn_send_code));
+                if (sendCodeButton != null) {
+                    sendCodeButton.setText(getString(R.string.gs_common_btn_send_code));
                 }
-                View sendCodeView2 = sendCodeButton;
-                if (sendCodeView2 != null) {
-                    sendCodeView2.setEnabled(true);
+                if (sendCodeButton != null) {
+                    sendCodeButton.setEnabled(true);
                 }
             }
 
             @Override // android.os.CountDownTimer
             public void onTick(long millisUntilFinished) {
-                TextView sendCodeView = sendCodeButton;
-                if (sendCodeView != null) {
-                    sendCodeView.setText(millisUntilFinished / 1000 + "s");
+                if (sendCodeButton != null) {
+                    sendCodeButton.setText(millisUntilFinished / 1000 + "s");
                 }
             }
         };
@@ -380,13 +368,11 @@ public final class EmailBindView {
             countDownTimer.cancel();
             this.countDownTimer = null;
         }
-        Button button = this.sendCodeButton;
-        if (button != null) {
-            button.setText(getString(R.string.gs_common_btn_send_code));
+        if (this.sendCodeButton != null) {
+            this.sendCodeButton.setText(getString(R.string.gs_common_btn_send_code));
         }
-        Button button2 = this.sendCodeButton;
-        if (button2 != null) {
-            button2.setEnabled(true);
+        if (this.sendCodeButton != null) {
+            this.sendCodeButton.setEnabled(true);
         }
     }
 
