@@ -21,46 +21,40 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override public void onAdClicked() {
-        AdListener adListener = this.delegate;
-        if (adListener != null) {
-            adListener.onAdClicked();
+        if (delegate != null) {
+            delegate.onAdClicked();
         }
     }
 
     @Override public void onAdClosed() {
-        AdListener adListener = this.delegate;
-        if (adListener != null) {
-            adListener.onAdClosed();
+        if (delegate != null) {
+            delegate.onAdClosed();
         }
     }
 
     @Override public void onAdFailedToLoad(LoadAdError adError) {
         // This is the only event with an argument, so it is the only one that null-checks.
         Intrinsics.checkNotNullParameter(adError, "adError");
-        AdListener adListener = this.delegate;
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(adError);
+        if (delegate != null) {
+            delegate.onAdFailedToLoad(adError);
         }
     }
 
     @Override public void onAdImpression() {
-        AdListener adListener = this.delegate;
-        if (adListener != null) {
-            adListener.onAdImpression();
+        if (delegate != null) {
+            delegate.onAdImpression();
         }
     }
 
     @Override public void onAdLoaded() {
-        AdListener adListener = this.delegate;
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (delegate != null) {
+            delegate.onAdLoaded();
         }
     }
 
     @Override public void onAdOpened() {
-        AdListener adListener = this.delegate;
-        if (adListener != null) {
-            adListener.onAdOpened();
+        if (delegate != null) {
+            delegate.onAdOpened();
         }
     }
 }

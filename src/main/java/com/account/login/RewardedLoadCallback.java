@@ -24,9 +24,8 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         // Logs only the message, unlike the other load wrappers, which log toString().
         Log.d("GSAdMobImpl", "onAdFailedToLoad " + loadAdError.getMessage());
-        RewardedAdLoadCallback rewardedAdLoadCallback = delegate;
-        if (rewardedAdLoadCallback != null) {
-            rewardedAdLoadCallback.onAdFailedToLoad(loadAdError);
+        if (delegate != null) {
+            delegate.onAdFailedToLoad(loadAdError);
         }
     }
 
@@ -34,9 +33,8 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // Throws if the SDK hands over a null ad, so the delegate never sees null.
         Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
         Log.d("GSAdMobImpl", "Ad was loaded.");
-        RewardedAdLoadCallback rewardedAdLoadCallback = delegate;
-        if (rewardedAdLoadCallback != null) {
-            rewardedAdLoadCallback.onAdLoaded(rewardedAd);
+        if (delegate != null) {
+            delegate.onAdLoaded(rewardedAd);
         }
     }
 }
