@@ -123,9 +123,8 @@ public final class EmailBindView {
             this.emailClearIcon.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
-                    TextView emailView = emailInput;
-                    if (emailView != null) {
-                        emailView.setText("");
+                    if (emailInput != null) {
+                        emailInput.setText("");
                     }
                 }
             });
@@ -245,9 +244,8 @@ public final class EmailBindView {
             this.passwordClearIcon.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View v) {
-                    TextView passwordView = passwordInput;
-                    if (passwordView != null) {
-                        passwordView.setText("");
+                    if (passwordInput != null) {
+                        passwordInput.setText("");
                     }
                 }
             });
