@@ -9,5 +9,5 @@ public interface BindCallback {
     /**
      * Asks for a code mailed to the address; codeType 1 is the register code.
      */
-    void onError(String email, int codeType);
+    void onSendCode(String email, int codeType);
 }

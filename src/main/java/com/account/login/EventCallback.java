@@ -6,7 +6,7 @@ package com.account.login;
 public interface EventCallback {
     void onComplete();
 
-    void onError(String email, int codeType);
+    void onSendCode(String email, int codeType);
 
     void onResult(String email, String code, String password);
 }

@@ -150,11 +150,11 @@ class RegisterFragment : BaseFragment() {
      * 发送验证码点击事件
      */
     private fun onSendCodeClick(v: View) {
-        // A non-blank validEmail is passed to onError with code 1. Null or blank does nothing.
-        val emailError = registerForm?.validEmail
-        if (emailError != null && !emailError.isBlank()) {
+        // A non-blank validEmail is passed to onSendCode with type 1. Null or blank does nothing.
+        val email = registerForm?.validEmail
+        if (email != null && !email.isBlank()) {
             val listener = listenerRef?.get()
-            listener?.onError(emailError, 1)
+            listener?.onSendCode(email, 1)
         }
     }
 

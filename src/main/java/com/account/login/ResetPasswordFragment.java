@@ -84,7 +84,7 @@ public final class ResetPasswordFragment extends BaseFragment {
     }
 
     /**
-     * Resend is signalled to the host through onError with code 4. The countdown restarts even
+     * Resend is signalled to the host through onSendCode with type 4. The countdown restarts even
      * when no callback is attached.
      */
     private static final void onResendClick(ResetPasswordFragment resetPasswordFragment, View view) {
@@ -93,7 +93,7 @@ public final class ResetPasswordFragment extends BaseFragment {
         if (weakReference != null) {
             EventCallback eventCallback = (EventCallback) weakReference.get();
             if (eventCallback != null) {
-                eventCallback.onError(resetPasswordFragment.accountName, 4);
+                eventCallback.onSendCode(resetPasswordFragment.accountName, 4);
             }
         }
         resetPasswordFragment.startCountdown();

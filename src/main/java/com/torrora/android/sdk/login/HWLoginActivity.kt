@@ -252,7 +252,7 @@ class HWLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View, 
         AlertDialog.Builder(this).setTitle(R.string.gs_common_title_reset_password).setView(input)
             .setPositiveButton(R.string.gs_common_btn_send_code) { _, _ ->
                 val email = input.text.toString().trim()
-                if (PasswordValidator.isValidEmail(email)) onError(email, 4)
+                if (PasswordValidator.isValidEmail(email)) onSendCode(email, 4)
                 else ToastHelper.show(this, R.string.gs_common_error_email_invalid)
             }
             .setNegativeButton(R.string.gs_common_btn_cancel, null).show()
@@ -266,7 +266,7 @@ class HWLoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.View, 
     }
 
     /** A page asks for a code mailed to the address: type 1 register, 4 reset password. */
-    override fun onError(email: String, type: Int) {
+    override fun onSendCode(email: String, type: Int) {
         showLoading()
         codePresenter.sendEmailCode(email, type)
     }

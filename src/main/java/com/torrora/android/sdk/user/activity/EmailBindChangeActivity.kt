@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.account.login.EmailBindChangeFragment
-import com.account.login.EmailBindChangeFragment2
+import com.account.login.EmailBindChangeVerifyFragment
 import com.account.login.FragmentUtils
 import com.torrora.android.sdk.R
 import com.torrora.android.sdk.base.BaseActivity
@@ -19,7 +19,7 @@ class EmailBindChangeActivity: BaseActivity() {
      * Both step fragments are created once and reused, so going back to step 1 shows the same
      * instance.
      */
-    private val firstFragmentLazy by lazy { EmailBindChangeFragment2() }
+    private val firstFragmentLazy by lazy { EmailBindChangeVerifyFragment() }
     private val codeFragmentLazy by lazy { EmailBindChangeFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class EmailBindChangeActivity: BaseActivity() {
         }
     }
 
-    private fun getFirstFragment(): EmailBindChangeFragment2 {
+    private fun getFirstFragment(): EmailBindChangeVerifyFragment {
         return firstFragmentLazy
     }
 

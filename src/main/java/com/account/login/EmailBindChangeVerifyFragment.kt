@@ -10,7 +10,7 @@ import com.torrora.android.sdk.user.activity.EmailBindChangeActivity
 /**
  * Email换绑：验证旧邮箱的Fragment
  */
-class EmailBindChangeFragment2 : BaseMvpFragment<EmailBindChangePresenter.EmailBindChangeView,
+class EmailBindChangeVerifyFragment : BaseMvpFragment<EmailBindChangePresenter.EmailBindChangeView,
         EmailBindChangePresenter>(), EmailBindChangePresenter.EmailBindChangeView {
 
     /**
