@@ -20,7 +20,7 @@ public class EmailCodePresenter extends ObjectHolder {
     }
 
     public final void sendEmailCode(final String email, final int type) {
-        EmailCodeApi.Companion.sendCode(email, type, new ResultCallback() {
+        EmailCodeApi.sendCode(email, type, new ResultCallback() {
             public void handleResult(JSONObject result) {
                 EmailCodeView view = EmailCodePresenter.getView(EmailCodePresenter.this);
                 if (view != null) {

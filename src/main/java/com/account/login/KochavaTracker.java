@@ -128,7 +128,7 @@ public final class KochavaTracker {
             }
             if (params != null) {
                 for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if (value instanceof String) {
                         event.setCustomStringValue(key, (String) value);
@@ -175,7 +175,7 @@ public final class KochavaTracker {
                 EventApi event = Event.buildWithEventName(name);
                 if (params != null) {
                     for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
-                        String key = (String) entry.getKey();
+                        String key = entry.getKey();
                         Object value = entry.getValue();
                         if (value instanceof String) {
                             event.setCustomStringValue(key, (String) value);

@@ -23,7 +23,7 @@ public final class LanguageUtil {
     }
 
     private final void saveLanguagePref(Context context, String language) {
-        AgreementStore.put(context, "gs_common_prefs", "app_language", (Object) language);
+        AgreementStore.put(context, "gs_common_prefs", "app_language", language);
     }
 
     /**

@@ -28,18 +28,17 @@ final class LastLoginLoader extends Lambda implements Function0 {
         String lastLogin = AgreementStore.getLastLogin(SDKImpl.getInstance().getContext());
         if (!StringsKt.isBlank(lastLogin)) {
             try {
-                Object fromJson = new Gson().fromJson(lastLogin, LastLoginInfo.class);
-                LastLoginInfo parsedInfo = (LastLoginInfo) fromJson;
+                LastLoginInfo parsedInfo = new Gson().fromJson(lastLogin, LastLoginInfo.class);
                 // A record that has a token but no user name takes the name from the history via
                 // CollectionsKt.firstOrNull; a null result becomes "".
                 if (parsedInfo.getLastAuthToken().length() > 0 && parsedInfo.getLastUserName().length() == 0) {
-                    String str = (String) CollectionsKt.firstOrNull(parsedInfo.getHistoryAccount());
-                    if (str == null) {
-                        str = "";
+                    String firstName = CollectionsKt.firstOrNull(parsedInfo.getHistoryAccount());
+                    if (firstName == null) {
+                        firstName = "";
                     }
-                    parsedInfo.setLastUserName(str);
+                    parsedInfo.setLastUserName(firstName);
                 }
-                lastLoginInfo = (LastLoginInfo) fromJson;
+                lastLoginInfo = parsedInfo;
             } catch (Exception e) {
                 e.printStackTrace();
                 // A null parse result fails at the check above and lands here too, so the loader

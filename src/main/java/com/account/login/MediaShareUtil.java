@@ -49,7 +49,7 @@ public final class MediaShareUtil {
             shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             activity.startActivity(Intent.createChooser(shareIntent, "Share video via"));
         } catch (Exception e) {
-            Log.e((String)"ShareError", "Sharing video error: " + e.getMessage());
+            Log.e("ShareError", "Sharing video error: " + e.getMessage());
             Toast.makeText(activity, "Error sharing video: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 

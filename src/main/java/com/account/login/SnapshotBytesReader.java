@@ -41,7 +41,7 @@ public final class SnapshotBytesReader implements Continuation {
         }
   
         } catch (IOException e) {
-        Log.e("GSPlayGameV2Manager", "Error while reading Snapshot.", (Throwable)e);
+        Log.e("GSPlayGameV2Manager", "Error while reading Snapshot.", e);
         }
     }
 

@@ -324,7 +324,7 @@ public final class SolarEngineWrapper {
             return;
         }
         // The SDK receives a copy of the varargs array. An empty call passes an empty array.
-        SolarEngineManager.getInstance().userUnset((String[]) Arrays.copyOf(properties, properties.length));
+        SolarEngineManager.getInstance().userUnset(Arrays.copyOf(properties, properties.length));
     }
 
     public final void logout() {

@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.android.billingclient.api.ProductDetails;
 import com.torrora.android.sdk.bean.StoreSku;
-import com.torrora.android.sdk.listener.QueryGoogleSkuV5Listener;
 import com.torrora.android.sdk.listener.QueryStoreSkuListener;
 
 import java.util.ArrayList;
@@ -56,6 +55,6 @@ public final class StoreSkuQuery {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The result arrives asynchronously through the listener. The activity is only
         // null-checked and is not passed on.
-        BillingManager.INSTANCE.querySkuDetailsV5(goodsIds, (QueryGoogleSkuV5Listener) list -> deliverSkuList(listener, list));
+        BillingManager.INSTANCE.querySkuDetailsV5(goodsIds, list -> deliverSkuList(listener, list));
     }
 }
